@@ -1,0 +1,114 @@
+package app.database;
+
+import android.net.Uri;
+import android.util.Log;
+
+import io.realm.RealmQuery;
+
+import java.util.Date;
+
+import app.favorites.realm.p;
+import app.favorites.realm.x;
+
+/**
+ * The realm field is set only in open(), so every other method needs open() called first.
+ */
+public final class DownloadDatasource {
+    public static final String TAG = DownloadDatasource.class.getSimpleName();
+    public p realm;
+
+    public DownloadDatasource() {
+        super();
+    }
+
+    public final void open() {
+        realm = p.e();
+        Log.d(TAG, "database opened");
+    }
+
+    public final void createDownload(String link, String name) {
+
+        // Mask 255 sets every field to its default; only link and name are filled in after that.
+        DownloadItem article = new DownloadItem(null, null, false, null, 0, null, null, null, 255);
+
+        article.setLink(link);
+        article.setName(name);
+
+        realm.a(new InsertDownloadAction(article));
+        Log.d(TAG, "createeDownload: the ID" + article.b());
+    }
+
+    public final DownloadItem findByLink(String link) {
+        try {
+            p realm = this.realm;
+            realm.a();
+            RealmQuery q = new RealmQuery(realm, DownloadItem.class);
+            q.b("link", link);
+            x article = (x) q.b();
+            return (DownloadItem) article;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final void deleteByLink(final String link) {
+        try {
+            p realm = this.realm;
+
+            p.a transaction = new p.a() {
+                @Override
+                public final void a(p realm) {
+                    x item = findByLink(link);
+                    if (item != null) {
+                        item.o();
+                    }
+                }
+            };
+            realm.a(transaction);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+
+    /**
+     * The ID value read from the download is used as the link to find the row.
+     */
+    public final void updateFromDownload(final k.j.a.a download) {
+        final String id = ((k.j.a.n.g) download).s.a("ID", "");
+
+        p.a transaction = new p.a() {
+            @Override
+            public final void a(p realm) {
+                DownloadItem item = findByLink(id);
+                if (item == null) {
+                    // With no row for that link, a fresh all-default item is filled in and stored.
+                    item = new DownloadItem(null, null, false, null, 0, null, null, null, 255);
+                }
+
+                item.setCompleted(true);
+                item.setProgress(((k.j.a.n.g) download).b);
+                Uri uri = Uri.parse(((k.j.a.n.g) download).e_3);
+                // For a URI ending in /files/a.mp3 the stored file name is a.mp3.
+                item.setFileName(uri.getLastPathSegment());
+                item.setDate(new Date());
+                // The size is stored as the decimal text of the number, and sizeUnit is left as it
+                // was.
+                item.setSize(String.valueOf(((k.j.a.n.g) download).j));
+                realm.a(item);
+            }
+        };
+        realm.a(transaction);
+    }
+
+
+
+    public final void close() {
+        realm.close();
+        Log.d(TAG, "database closed");
+    }
+}

@@ -1,0 +1,179 @@
+package app.database;
+
+import app.adapters.DownloadDialogs;
+import app.adapters.StoragePaths;
+
+import java.io.File;
+import java.util.Date;
+
+import k.h.f2;
+
+import app.favorites.realm.n0;
+import app.favorites.realm.x;
+
+/**
+ * One row per download, looked up by its link; the getters b(), d(), f() and the rest return the
+ * matching field as written.
+ */
+public class DownloadItem extends x implements n0 {
+    public String link;
+    public String name;
+    public boolean completed;
+    public String fileName;
+    public int progress;
+    public String size;
+    public String sizeUnit;
+    public Date date;
+
+    // every bit set in mask replaces the matching argument with its default value
+    public DownloadItem(String link, String name, boolean completed, String fileName, int progress,
+                        String size, String sizeUnit, Date date, int mask) {
+        if ((mask & 1) != 0) {
+            link = "";
+        }
+        if ((mask & 2) != 0) {
+            name = "";
+        }
+        if ((mask & 4) != 0) {
+            completed = false;
+        }
+        if ((mask & 8) != 0) {
+            fileName = "";
+        }
+        if ((mask & 0x10) != 0) {
+            progress = 0;
+        }
+        if ((mask & 0x20) != 0) {
+            size = "";
+        }
+        if ((mask & 0x40) != 0) {
+            sizeUnit = "";
+        }
+        if ((mask & 0x80) != 0) {
+            date = null;
+        }
+        // The no-argument constructor passes mask 255 (all eight bits), so every field ends up "",
+        // false, 0 or null.
+        setLink(link);
+        setName(name);
+        setCompleted(completed);
+        setFileName(fileName);
+        setProgress(progress);
+        setSize(size);
+        setSizeUnit(sizeUnit);
+        setDate(date);
+    }
+
+    public DownloadItem() {
+        this(null, null, false, null, 0, null, null, null, 255);
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public String b() {
+        return name;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String d() {
+        return link;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setSizeUnit(String sizeUnit) {
+        this.sizeUnit = sizeUnit;
+    }
+
+    @Override
+    public boolean f() {
+        return completed;
+    }
+
+    @Override
+    public String g() {
+        return sizeUnit;
+    }
+
+    @Override
+    public String i() {
+        return fileName;
+    }
+
+    @Override
+    public int j() {
+        return progress;
+    }
+
+    @Override
+    public String k() {
+        return size;
+    }
+
+    @Override
+    public Date n() {
+        return date;
+    }
+
+    /**
+     * Checks "mp3" before "pdf" and gives "" when neither matches; the third argument differs from
+     * the one getFilePath() passes.
+     */
+    public final String extension()
+    {
+        if (f2.a(d(), "mp3", false))
+            return "mp3";
+        else if (f2.a(d(), "pdf", false))
+            return "pdf";
+        else
+            return "";
+    }
+
+    /**
+     * True only when the completed flag is set and a file exists at the path from getFilePath().
+     */
+    public final boolean isFileAvailable()
+    {
+        File fileToUse = new File(getFilePath());
+        return (f() && fileToUse.exists());
+    }
+
+    /**
+     * The three pieces are joined with no separator added here, so any separator has to come from
+     * the pieces themselves.
+     */
+    public final String getFilePath() {
+        if (f2.a(d(), "mp3", true))
+            return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getAudioPath() + i();
+        if (f2.a(d(), "pdf", true))
+            return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getPdfPath() + i();
+        // Any link matching neither "mp3" nor "pdf" yields null.
+        return null;
+    }
+
+}

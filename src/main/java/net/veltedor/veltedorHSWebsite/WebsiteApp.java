@@ -1,0 +1,113 @@
+package net.veltedor.veltedorHSWebsite;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.adapters.NotificationOpenedHandler;
+import unnamed.RealmMigrationListener;
+
+import k.h.g1;
+import k.j.a.e;
+import k.j.a.i_2;
+import k.j.b.d;
+import k.j.b.g;
+
+import app.favorites.realm.a;
+import app.favorites.realm.p;
+import app.favorites.realm.t;
+
+public final class WebsiteApp extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		getApplicationContext();
+
+		// Notification channels exist only from API 26; the download channel id must match the one
+		// DownloadService passes to its builder.
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationChannel mChannel1 = new NotificationChannel(
+					"netVeltedorWebsiteBownloadChannelId",
+					"Download Service Channel",
+					NotificationManager.IMPORTANCE_DEFAULT
+			);
+			NotificationManager notificationManager = getSystemService(NotificationManager.class);
+			NotificationChannel mChannel = new NotificationChannel(
+					"netVeltedorWebsiteWVMediaChannelId",
+					"Media Service Channel",
+					NotificationManager.IMPORTANCE_DEFAULT
+			);
+			notificationManager.createNotificationChannel(mChannel1);
+			notificationManager.createNotificationChannel(mChannel);
+		}
+
+		// push notification setup
+		g1.f oneSignalBuilder = g1.d(this);
+		g1.n_2 displayOption = g1.n_2.Notification;
+		oneSignalBuilder.i = false;
+		oneSignalBuilder.j = displayOption;
+		oneSignalBuilder.g = false;
+		oneSignalBuilder.b = new NotificationOpenedHandler(this);
+		g1.f previousBuilder = g1.C;
+		// If the builder already held in g1.C has i set, its j value replaces the display option
+		// chosen above.
+		if (previousBuilder.i) {
+			oneSignalBuilder.j = previousBuilder.j;
+		}
+		g1.C = oneSignalBuilder;
+		g1.f initBuilder = g1.C;
+		Context localContext = initBuilder.a;
+		initBuilder.a = null;
+		try {
+			// 128 is PackageManager.GET_META_DATA, without which metaData is null; any failure
+			// here is only printed, and startup continues without this setup.
+			Bundle metaData = localContext.getPackageManager().getApplicationInfo(localContext.getPackageName(), 128).metaData;
+			String projectNumber = metaData.getString("onesignal_google_project_number");
+			String googleProjectNumber;
+			// the stored value carries a four-character prefix
+			if (projectNumber != null && projectNumber.length() > 4) {
+				googleProjectNumber = projectNumber.substring(4);
+			} else {
+				googleProjectNumber = projectNumber;
+			}
+			String appId = metaData.getString("onesignal_app_id");
+			g1.l_2 openedHandler = g1.C.b;
+			g1.m_2 receivedHandler = g1.C.c;
+			g1.a(localContext, googleProjectNumber, appId, openedHandler);
+		} catch (Throwable throwable) {
+			throwable.printStackTrace();
+		}
+
+		p.a(this);
+		Context localContext2 = a.h;
+		t.a realmBuilder = new t.a(localContext2);
+		realmBuilder.b = "VeltedorWebsite.realm";
+		realmBuilder.e = 0L;
+		realmBuilder.f = new RealmMigrationListener();
+		t config = realmBuilder.a();
+		p.b(config);
+
+		Context appContext = getApplicationContext();
+		d downloader_ = k.j.a.t.a.g;
+		i_2 downloaderType_ = k.j.a.t.a.b;
+		g communServicesInfo = new g(true, "fetch2");
+		k.j.b.h ConstructMethod_ = k.j.a.t.a.h;
+		d.a fileDownloaderMode_ = d.a.PARALLEL;
+		k.j.a.h fileDownloader = new k.j.a.h(null, fileDownloaderMode_);
+		communServicesInfo.a(true);
+		// Renames only while the default fetch2 given above is still in place, so it matches the
+		// namespace passed to e below.
+		if ("fetch2".equals(communServicesInfo.b)) {
+			communServicesInfo.b = "LibGlobalFetchLib";
+		}
+		e fetchConfig;
+		fetchConfig = new e(appContext, "LibGlobalFetchLib", 6, 200L, true, fileDownloader, downloaderType_, communServicesInfo, true, true, ConstructMethod_, true, null);
+		// Application.onCreate runs before any service's onCreate, so this configuration is
+		// already set when DownloadService calls d.a_4.a().
+		k.j.a.d.a_4.a(fetchConfig);
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.adapters.ViewIds;
+
+import net.veltedor.veltedorHSWebsite.manageCategoriesActivity;
+
+/**
+ * kind 0 is OK and kind 1 is Cancel for the activity's new-category dialog, and both close it.
+ */
+public final class ManageCategoriesClickListener implements View.OnClickListener {
+  @Override public final void onClick(View view) {
+    switch (kind) {
+      case 0:
+        EditText newCatName = manageCategoriesActivity.getNewFavCatDialog((manageCategoriesActivity) activity).findViewById(ViewIds.cat_name);
+
+        // The length is taken untrimmed, so "   " passes while shorter names are dropped silently.
+        if(newCatName.getText().toString().length() >= 3) {
+          manageCategoriesActivity.getCategoriesDatasource((manageCategoriesActivity) activity).createCategory(newCatName.getText().toString());
+        }
+        manageCategoriesActivity.getNewFavCatDialog((manageCategoriesActivity) activity).dismiss();
+        break;
+      case 1:
+        manageCategoriesActivity.getNewFavCatDialog((manageCategoriesActivity) activity).dismiss();
+        break;
+      default:
+        // Any other kind throws a NullPointerException.
+        throw null;
+    }
+  }
+
+  public final int kind;
+  public final Object activity;
+
+  public ManageCategoriesClickListener(int kind, Object activity) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+}
