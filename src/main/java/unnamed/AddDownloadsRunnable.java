@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k.h.f2;
+import kotlin.collections.CollectionsKt;
 import k.j.a.m_2;
 import k.j.b.k_2;
 
@@ -30,7 +30,7 @@ public final class AddDownloadsRunnable implements Runnable {
         k_2 callback = ((AddDownloadsTask) target).callback;
         if (callback != null) {
           Iterable infos = (List) items;
-          Collection downloads = new ArrayList(f2.a(infos, 10));
+          Collection downloads = new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
           // The callback gets each item's a() value rather than the items themselves, in the same
           // order.
           for (k.j.a.n.g info : (Iterable<k.j.a.n.g>) infos) downloads.add(info.a());

@@ -31,21 +31,21 @@ public final class FavoriteDialogClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     switch (kind) {
       case 0 :
-        MainActivity.getSelectFavCatDialog((MainActivity) activity).dismiss();
+        ((MainActivity) activity).getSelectFavCatDialog().dismiss();
 
         break;
 
       case 1 :
-        ListView lv = MainActivity.getSelectFavCatDialog((MainActivity) activity).findViewById(ViewIds.catListView);
+        ListView lv = ((MainActivity) activity).getSelectFavCatDialog().findViewById(ViewIds.catListView);
         Log.d("test", lv.getSelectedItemPosition() + " 1234");
 
         // Fields start null and are filled in below before the insert.
         Favorite favorite = new Favorite(null, null, null, null, 15);
-        favorite.setUrl(((ObservableWebView) ((MainActivity) activity).findCachedViewById(ViewIds.webView)).getUrl().toString());
-        favorite.setTitle(DownloadDialogs.helper.buildTitle(((ObservableWebView) ((MainActivity) activity).findCachedViewById(ViewIds.webView)).getTitle()));
+        favorite.setLink(((ObservableWebView) ((MainActivity) activity).findViewById(ViewIds.webView)).getUrl().toString());
+        favorite.setName(DownloadDialogs.helper.buildTitle(((ObservableWebView) ((MainActivity) activity).findViewById(ViewIds.webView)).getTitle()));
 
         favorite.setDate(new Date());
-        FavCategory favCategory = ((MainActivity) activity).selectedFavCategory;
+        FavCategory favCategory = ((MainActivity) activity).getSelectedCategory();
         // With no category picked yet, the favorite goes to the category with id "1".
         if (favCategory == null) {
           FavCategoryDatasource favCatDS = ((MainActivity) activity).favCategoryDatasource;
@@ -60,10 +60,10 @@ public final class FavoriteDialogClickListener implements View.OnClickListener {
         InsertFavoriteAction insertFavoriteAction = new InsertFavoriteAction(favorite);
         // The insert runs through the data source's realm, and the id logged next is read after
         // it.
-        dataSource.realm.a(insertFavoriteAction);
+        dataSource.realm.executeTransaction(insertFavoriteAction);
 
-        Log.d(FavoriteDatasource.TAG, "createeArticle: the ID" + favorite.getId());
-        MainActivity.getSelectFavCatDialog((MainActivity) activity).dismiss();
+        Log.d(FavoriteDatasource.TAG, "createeArticle: the ID" + favorite.d());
+        ((MainActivity) activity).getSelectFavCatDialog().dismiss();
 
         break;
 

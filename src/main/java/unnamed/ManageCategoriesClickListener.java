@@ -14,16 +14,16 @@ public final class ManageCategoriesClickListener implements View.OnClickListener
   @Override public final void onClick(View view) {
     switch (kind) {
       case 0:
-        EditText newCatName = manageCategoriesActivity.getNewFavCatDialog((manageCategoriesActivity) activity).findViewById(ViewIds.cat_name);
+        EditText newCatName = ((manageCategoriesActivity) activity).getNewFavCatDialog().findViewById(ViewIds.cat_name);
 
         // The length is taken untrimmed, so "   " passes while shorter names are dropped silently.
         if(newCatName.getText().toString().length() >= 3) {
-          manageCategoriesActivity.getCategoriesDatasource((manageCategoriesActivity) activity).createCategory(newCatName.getText().toString());
+          ((manageCategoriesActivity) activity).getCategoriesDatasource().createCategory(newCatName.getText().toString());
         }
-        manageCategoriesActivity.getNewFavCatDialog((manageCategoriesActivity) activity).dismiss();
+        ((manageCategoriesActivity) activity).getNewFavCatDialog().dismiss();
         break;
       case 1:
-        manageCategoriesActivity.getNewFavCatDialog((manageCategoriesActivity) activity).dismiss();
+        ((manageCategoriesActivity) activity).getNewFavCatDialog().dismiss();
         break;
       default:
         // Any other kind throws a NullPointerException.

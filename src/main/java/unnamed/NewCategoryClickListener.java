@@ -14,18 +14,18 @@ public final class NewCategoryClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     switch (kind) {
       case 0:
-        EditText newCatName = MainActivity.getNewFavCatDialog((MainActivity) activity).findViewById(ViewIds.cat_name);
+        EditText newCatName = ((MainActivity) activity).getNewFavCatDialog().findViewById(ViewIds.cat_name);
 
         // Names under 3 characters, spaces included, are not saved, yet the dialog still closes.
         if(newCatName.getText().toString().length() >= 3) {
           ((MainActivity) activity).favCategoryDatasource.createCategory(newCatName.getText().toString());
         }
-        MainActivity.getNewFavCatDialog((MainActivity) activity).dismiss();
+        ((MainActivity) activity).getNewFavCatDialog().dismiss();
 
         break;
 
       case 1:
-        MainActivity.getNewFavCatDialog((MainActivity) activity).dismiss();
+        ((MainActivity) activity).getNewFavCatDialog().dismiss();
 
         break;
       default:

@@ -15,7 +15,7 @@ class CategorySelectListener(private val activity: MainActivity) : android.widge
     override fun onItemClick(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Marks the tapped row as selected so the choice shows in the list.
         view!!.isSelected = true
-        val catListView = MainActivity.getSelectFavCatDialog(this.activity).findViewById<View>(R.id.catListView) as ListView
+        val catListView = this.activity.selectFavCatDialog.findViewById<View>(R.id.catListView) as ListView
         this.activity.selectedCategory = catListView.adapter.getItem(position) as FavCategory
     }
 

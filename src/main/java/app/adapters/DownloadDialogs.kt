@@ -14,7 +14,7 @@ import net.veltedor.veltedorHSWebsite.R
 
 class DownloadDialogs {
 
-    companion object DownloadHelper {
+    companion object helper {
         /**
          * A title that is exactly the site's full name and slogan becomes the home-page label.
          * Otherwise only the trailing site-name suffix is dropped.
@@ -30,16 +30,16 @@ class DownloadDialogs {
             // Throws if item is null, before any intent is built.
             val dirPath = item?.filePath!!
             val fileName: String = item.fileName
-            val downloadID: Int = item.downloadId
+            val downloadID: Int = item.progress
             val it = Intent(context, DownloadService::class.java)
-            it.putExtra("ID", item.id)
+            it.putExtra("ID", item.link)
             it.putExtra("NType", item.extension())
             it.putExtra("progressMax", 100)
             // The URL extra carries the same id as the ID extra.
-            it.putExtra("URL", item.id)
+            it.putExtra("URL", item.link)
             it.putExtra("fileName", fileName)
             it.putExtra("dirPath", dirPath)
-            it.putExtra("title", item.title)
+            it.putExtra("title", item.name)
             it.putExtra("downloadID", downloadID)
             // DownloadService gets the item through this action string and the extras above.
             it.action = "net.veltedor.bynoonaHSlibrary.action.download.remove.startforground"

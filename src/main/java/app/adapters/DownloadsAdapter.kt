@@ -19,7 +19,7 @@ import net.veltedor.veltedorHSWebsite.R
  * document header, 5-6 document items 0-1.
  */
 class DownloadsAdapter(private val context: Context, private val downloadsMp3: ObservableList<DownloadItem?>, private val downloadsPdf: ObservableList<DownloadItem?>, private val clickListener: View.OnClickListener) : BaseAdapter() {
-    private val rowBinder = DownloadRowBinder()
+    val rowBinder = DownloadRowBinder()
 
     var player : AudioPlayer? = null
 

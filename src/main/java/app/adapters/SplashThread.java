@@ -23,8 +23,8 @@ public final class SplashThread extends Thread {
             }
             final Intent intent = new Intent(activity, MainActivity.class);
             // nothing is opened while the activity has no page url yet
-            if (activity.pageUrl != null) {
-                intent.putExtra("page_url", activity.pageUrl);
+            if (activity.targetUrl != null) {
+                intent.putExtra("page_url", activity.targetUrl);
                 activity.startActivity(intent);
             }
         } catch (final Exception ignored) {

@@ -34,7 +34,7 @@ public final class DownloadDatasource {
         article.setLink(link);
         article.setName(name);
 
-        realm.a(new InsertDownloadAction(article));
+        realm.executeTransaction(new InsertDownloadAction(article));
         Log.d(TAG, "createeDownload: the ID" + article.b());
     }
 
@@ -43,8 +43,8 @@ public final class DownloadDatasource {
             p realm = this.realm;
             realm.a();
             RealmQuery q = new RealmQuery(realm, DownloadItem.class);
-            q.b("link", link);
-            x article = (x) q.b();
+            q.equalTo("link", link);
+            x article = (x) q.findFirst();
             return (DownloadItem) article;
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public final class DownloadDatasource {
                     }
                 }
             };
-            realm.a(transaction);
+            realm.executeTransaction(transaction);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ public final class DownloadDatasource {
                 realm.a(item);
             }
         };
-        realm.a(transaction);
+        realm.executeTransaction(transaction);
     }
 
 

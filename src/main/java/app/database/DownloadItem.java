@@ -6,9 +6,11 @@ import app.adapters.StoragePaths;
 import java.io.File;
 import java.util.Date;
 
-import k.h.f2;
+import io.realm.annotations.PrimaryKey;
 
-import app.favorites.realm.n0;
+import kotlin.text.StringsKt;
+
+import l.a.n0;
 import app.favorites.realm.x;
 
 /**
@@ -16,6 +18,7 @@ import app.favorites.realm.x;
  * matching field as written.
  */
 public class DownloadItem extends x implements n0 {
+    @PrimaryKey
     public String link;
     public String name;
     public boolean completed;
@@ -146,9 +149,9 @@ public class DownloadItem extends x implements n0 {
      */
     public final String extension()
     {
-        if (f2.a(d(), "mp3", false))
+        if (StringsKt.contains(d(), "mp3", false))
             return "mp3";
-        else if (f2.a(d(), "pdf", false))
+        else if (StringsKt.contains(d(), "pdf", false))
             return "pdf";
         else
             return "";
@@ -168,9 +171,9 @@ public class DownloadItem extends x implements n0 {
      * the pieces themselves.
      */
     public final String getFilePath() {
-        if (f2.a(d(), "mp3", true))
+        if (StringsKt.contains(d(), "mp3", true))
             return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getAudioPath() + i();
-        if (f2.a(d(), "pdf", true))
+        if (StringsKt.contains(d(), "pdf", true))
             return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getPdfPath() + i();
         // Any link matching neither "mp3" nor "pdf" yields null.
         return null;

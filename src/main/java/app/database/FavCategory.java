@@ -1,14 +1,19 @@
 package app.database;
 
-import app.favorites.realm.a0;
-import app.favorites.realm.p0;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.PrimaryKey;
+
+import l.a.p0;
 import app.favorites.realm.x;
 
 /**
  * CatId is what favorites are counted by, through the query path "category.CatId".
  */
 public class FavCategory extends x implements p0 {
-    public a0<Favorite> favorites;
+    @LinkingObjects("category")
+    public RealmResults<Favorite> favorites;
+    @PrimaryKey
     public String CatId;
     public String name;
 
@@ -56,7 +61,7 @@ public class FavCategory extends x implements p0 {
         return CatId;
     }
 
-    public a0 getFavorites() {
+    public RealmResults getFavorites() {
         return favorites;
     }
 

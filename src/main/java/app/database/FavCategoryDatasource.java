@@ -6,9 +6,10 @@ import io.realm.RealmQuery;
 
 import java.sql.Timestamp;
 
-import app.favorites.realm.a0;
-import app.favorites.realm.d0;
 import app.favorites.realm.p;
+
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 public final class FavCategoryDatasource {
     public static final String TAG = FavCategoryDatasource.class.getSimpleName();
@@ -33,7 +34,7 @@ public final class FavCategoryDatasource {
         category.setCatId(id);
         category.setName(name);
 
-        realm.a(new CreateFavCategoryAction(category));
+        realm.executeTransaction(new CreateFavCategoryAction(category));
         Log.d(TAG, "createeArticle: the ID" + category.b());
     }
 
@@ -43,9 +44,9 @@ public final class FavCategoryDatasource {
 
             realm.a();
             RealmQuery q = new RealmQuery(realm, FavCategory.class);
-            q.b("CatId", catId);
+            q.equalTo("CatId", catId);
             // Any exception is printed and turned into null, the same result as no match.
-            return (FavCategory) q.b();
+            return (FavCategory) q.findFirst();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,18 +57,18 @@ public final class FavCategoryDatasource {
 
     public final void saveCategory(FavCategory favCat) {
 
-        realm.a(new AddFavCategoryAction(favCat));
+        realm.executeTransaction(new AddFavCategoryAction(favCat));
         Log.d(TAG, "createeArticle: the ID" + favCat.b());
     }
 
-    public final a0<FavCategory> getAllCategories() {
+    public final RealmResults<FavCategory> getAllCategories() {
 
         realm.a();
         RealmQuery q = new RealmQuery(realm, FavCategory.class);
         // Because ids are timestamp strings, ascending CatId order is creation order.
-        q.a("CatId", d0.ASCENDING);
+        q.sort("CatId", Sort.ASCENDING);
 
-        a0<FavCategory> list = (a0<FavCategory>) q.a();
+        RealmResults<FavCategory> list = (RealmResults<FavCategory>) q.findAll();
 
         return list;
     }

@@ -2,7 +2,9 @@ package app.database;
 
 import java.util.Date;
 
-import app.favorites.realm.r0;
+import io.realm.annotations.PrimaryKey;
+
+import l.a.r0;
 import app.favorites.realm.x;
 
 /**
@@ -10,6 +12,7 @@ import app.favorites.realm.x;
  * "category.CatId".
  */
 public class Favorite extends x implements r0 {
+    @PrimaryKey
     public String link;
     public String name;
     public Date date;

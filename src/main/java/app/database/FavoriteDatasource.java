@@ -32,8 +32,8 @@ public final class FavoriteDatasource {
 
             realm.a();
             RealmQuery q = new RealmQuery(realm, Favorite.class);
-            q.b("link", link);
-            Favorite article = (Favorite) q.b();
+            q.equalTo("link", link);
+            Favorite article = (Favorite) q.findFirst();
             return article;
 
         } catch (Exception e) {

@@ -20,13 +20,10 @@ public final class FavoriteQueries {
             p realm = p.e();
             realm.a();
             RealmQuery q = new RealmQuery(realm, Favorite.class);
-            q.b("category.CatId", catId);
-
-            q.b.a();
-            q.b.a();
+            q.equalTo("category.CatId", catId);
 
             // number of favorites whose category has this id
-            err = q.a(q.c, q.h, false, l.a.f0.w.a.d).e.b();
+            err = q.count();
 
         } catch (Exception e) {
             e.printStackTrace();

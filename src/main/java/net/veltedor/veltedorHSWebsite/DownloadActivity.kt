@@ -21,7 +21,7 @@ import app.database.DownloadItem
 import com.example.jean.jcplayer.view.JcPlayerView
 import io.realm.RealmResults
 import io.realm.Sort
-import k.h.f2
+import lib.media.player.audio.status.AudioPlayer
 import java.io.File
 
 /**
@@ -34,23 +34,23 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
         Toast.makeText(this,throwable.message, Toast.LENGTH_LONG).show()
     }
 
-    override fun b(status: k.d.a.a.h.a) {
+    override fun b(status: AudioPlayer) {
         updateStatus(status)
     }
 
-    override fun c(status: k.d.a.a.h.a) {
+    override fun c(status: AudioPlayer) {
 
     }
 
-    override fun d(status: k.d.a.a.h.a) {
+    override fun d(status: AudioPlayer) {
         updateStatus(status)
     }
 
-    override fun e(status: k.d.a.a.h.a) {
+    override fun e(status: AudioPlayer) {
         updateStatus(status)
     }
 
-    override fun f(status: k.d.a.a.h.a) {
+    override fun f(status: AudioPlayer) {
         updateStatus(status)
     }
 
@@ -87,7 +87,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
                     // This authority string must match the FileProvider authority the app
                     // declares, or getUriForFile throws.
                     val uri = FileProvider.getUriForFile(this,"net.veltedor.veltedorHSWebsite.provider", f)
-                    if (f2.a(link, "mp3", true)) {
+                    if (link.contains("mp3", true)) {
                         share.setType("audio/mp3")
                     } else {
                         share.setType("application/pdf")
@@ -127,7 +127,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
         val myToolbar = this.findViewById<View>(ViewIds.toolbar_actionbar) as Toolbar
         this.setSupportActionBar(myToolbar)
         val ab = this.supportActionBar
-        ab?.c(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
 
         val icon = findViewById<Toolbar>(ViewIds.toolbar_actionbar).navigationIcon
         icon?.setColorFilter(resources.getColor(R.color.btn_text_color), PorterDuff.Mode.SRC_ATOP)
@@ -142,14 +142,13 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
 
         downloadDatasource = DownloadDatasource()
         downloadDatasource.open()
-        // These are two separate live queries over items marked isDownloaded, sorted newest first
-        // by d_date. The adapter receives both.
+        // These are two separate live queries over completed items, sorted newest first by date. The adapter receives both.
         downloadsMp3 = downloadDatasource.realm
-            .where(DownloadItem::class.java).a(
-            "link","mp3").a("isDownloaded",true).sort("d_date", Sort.DESCENDING).findAll()
+            .where(DownloadItem::class.java).contains(
+            "link","mp3").equalTo("completed",true).sort("date", Sort.DESCENDING).findAll()
         downloadsPdf = downloadDatasource.realm
-            .where(DownloadItem::class.java).a(
-                "link","pdf").a("isDownloaded",true).sort("d_date", Sort.DESCENDING).findAll()
+            .where(DownloadItem::class.java).contains(
+                "link","pdf").equalTo("completed",true).sort("date", Sort.DESCENDING).findAll()
 
         downloadAdapter = DownloadsAdapter(this,downloadsMp3,downloadsPdf,this)
         findViewById<ListView>(ViewIds.listview_download).adapter = downloadAdapter
@@ -162,12 +161,12 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
                 rowView.isSelected = true
                 val link = imgShareBtn.getTag(R.id.key_link) as String
                 val dItem = downloadDatasource.findByLink(link)
-                if (f2.a(link, "pdf", true)){
+                if (link.contains("pdf", true)){
                     val position = imgShareBtn.getTag(R.id.key_position) as Int
                     val viewPdf = Intent(this, PdfViewerActivity::class.java)
                     val selectedUrl = dItem!!.filePath
                     viewPdf.putExtra("page_url", selectedUrl!!)
-                    viewPdf.putExtra("TITLE", dItem.title)
+                    viewPdf.putExtra("TITLE", dItem.name)
                     startActivity(viewPdf)
                     return@setOnItemClickListener
 
@@ -191,7 +190,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
         downloadAdapter.rowBinder.b(outState)
     }
 
-    override fun a(status: k.d.a.a.h.a) {
+    override fun a(status: AudioPlayer) {
         updateStatus(status)
 
     }
@@ -208,7 +207,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
                 findViewById<JcPlayerView>(ViewIds.jcplayer).i()
             }
         } else {
-            findViewById<JcPlayerView>(ViewIds.jcplayer).a(k.d.a.a.i.a.f.a(dItem.title,dItem.filePath!!))
+            findViewById<JcPlayerView>(ViewIds.jcplayer).a(k.d.a.a.i.a.f.a(dItem.name,dItem.filePath!!))
         }
         findViewById<JcPlayerView>(ViewIds.jcplayer).b(R.mipmap.appicon)
     }
@@ -218,7 +217,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
 
     }
 
-    fun updateStatus(status: k.d.a.a.h.a){
+    fun updateStatus(status: AudioPlayer){
         // Adapter changes must run on the UI thread, so status updates go through runOnUiThread
         // whichever thread delivers them.
         runOnUiThread{

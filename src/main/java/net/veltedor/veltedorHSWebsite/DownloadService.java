@@ -13,7 +13,8 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.adapters.StorageDirs;
+import app.adapters.DownloadDialogs;
+import app.adapters.StoragePaths;
 import app.database.DownloadDatasource;
 import app.logging.Logger;
 
@@ -71,10 +72,10 @@ public class DownloadService extends Service implements g {
 			// target directory depends on the file type
 			switch (type) {
 				case "mp3":
-					filePath = StorageDirs.getDownloadsPath() + StorageDirs.mp3Dir + fileUri.getLastPathSegment();
+					filePath = DownloadDialogs.helper.getDownloadPath() + StoragePaths.getAudioPath() + fileUri.getLastPathSegment();
 					break;
 				case "pdf":
-					filePath = StorageDirs.getDownloadsPath() + StorageDirs.pdfDir + fileUri.getLastPathSegment();
+					filePath = DownloadDialogs.helper.getDownloadPath() + StoragePaths.getPdfPath() + fileUri.getLastPathSegment();
 					break;
 			}
 			currentRequest = new k_2(url, filePath);
@@ -138,7 +139,7 @@ public class DownloadService extends Service implements g {
 		// The datasource is opened and closed around each write, so no handle outlives the
 		// callback.
 		statusReporter.open();
-		statusReporter.saveDownload(download);
+		statusReporter.updateFromDownload(download);
 		statusReporter.close();
 		// stopForeground(false) leaves the last notification visible; this step is skipped while
 		// the downloader's d flag is set.
@@ -150,7 +151,7 @@ public class DownloadService extends Service implements g {
 		Log.i("DOWNLOAD", "onDeleted");
 		statusReporter.open();
 		// Deletes the row keyed by the ID extra that buildRequestParams stored in the request.
-		statusReporter.deleteDownload(((k.j.a.n.g) download).s.a("ID", ""));
+		statusReporter.deleteByLink(((k.j.a.n.g) download).s.a("ID", ""));
 		statusReporter.close();
 		if (!((k.j.a.q.e) downloader).d) stopForeground(false);
 	}

@@ -19,7 +19,7 @@ import app.adapters.ViewIds
 import app.database.FavCategory
 import app.database.FavCategoryDatasource
 import io.realm.RealmResults
-import j.b.o.i.g
+import androidx.appcompat.view.menu.MenuBuilder
 
 /**
  * Shows favourites grouped by category. Tapping a favourite returns its link to the caller as the
@@ -30,10 +30,10 @@ class FavoritesActivity : AppCompatActivity() {
     @SuppressLint("RestrictedApi")
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.favorites_menu,menu)
-        // t is set only when the menu is the support library's internal type. Touching that
-        // restricted API is why the lint check is suppressed.
-        if (menu is g){
-            menu.t = true
+        // Optional icons are shown only when the menu is the support library's internal type.
+        // Touching that restricted API is why the lint check is suppressed.
+        if (menu is MenuBuilder){
+            menu.setOptionalIconsVisible(true)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -67,7 +67,7 @@ class FavoritesActivity : AppCompatActivity() {
         val myToolbar = this.findViewById<View>(ViewIds.toolbar_actionbar) as Toolbar
         this.setSupportActionBar(myToolbar)
         val ab = this.supportActionBar
-        ab?.c(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
 
         val icon = findViewById<Toolbar>(ViewIds.toolbar_actionbar).navigationIcon
         icon?.setColorFilter(resources.getColor(R.color.btn_text_color), PorterDuff.Mode.SRC_ATOP)
@@ -91,7 +91,7 @@ class FavoritesActivity : AppCompatActivity() {
         // Sends the tapped favourite's link back under "link" with RESULT_OK, then finishes. A
         // null favourites list makes the !! throw.
         findViewById<ExpandableListView>(ViewIds.exp_list).setOnChildClickListener { expandableListView, view, i, i2, l ->
-            Toast.makeText(this,categories.get(i)!!.favorites!!.get(i2)!!.title,Toast.LENGTH_LONG).show()
+            Toast.makeText(this,categories.get(i)!!.favorites!!.get(i2)!!.name,Toast.LENGTH_LONG).show()
             val intent = Intent()
             intent.putExtra("link",this.categories.get(i)!!.favorites!!.get(i2)!!.link)
             setResult(Activity.RESULT_OK,intent)

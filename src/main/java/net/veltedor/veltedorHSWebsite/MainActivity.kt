@@ -69,6 +69,9 @@ import io.realm.Sort
 
 import java.util.Locale
 
+import unnamed.AboutClickListener
+import unnamed.FavoriteDialogClickListener
+
 import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
@@ -77,17 +80,17 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
     private lateinit var mContext: Context
 
-    private lateinit var favoriteDatasource: FavoriteDatasource
-    private lateinit var favCategoryDatasource: FavCategoryDatasource
-    private lateinit var downloadDatasource: DownloadDatasource
+    lateinit var favoriteDatasource: FavoriteDatasource
+    lateinit var favCategoryDatasource: FavCategoryDatasource
+    lateinit var downloadDatasource: DownloadDatasource
 
-    private lateinit var selectFavCatDialog: Dialog
-    private lateinit var newFavCatDialog: Dialog
+    lateinit var selectFavCatDialog: Dialog
+    lateinit var newFavCatDialog: Dialog
     private lateinit var favCategories: RealmResults<FavCategory>
     private lateinit var favorites: RealmResults<Favorite>
     var selectedCategory: FavCategory? = null
     var pendingDownloadUrl : String = ""
-    private lateinit var aboutDialog: Dialog
+    lateinit var aboutDialog: Dialog
 
 
     // kind selects the action: 0 back, 1 forward, 2 share, 3 toggle favorite. onCreate wires these
@@ -288,8 +291,6 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
             webView.settings.loadWithOverviewMode = true
             webView.settings.useWideViewPort = true
             webView.settings.domStorageEnabled = true
-            // 8 * 1024 * 1024 = 8,388,608 bytes.
-            webView.settings.setAppCacheMaxSize(1024 * 1024 * 8.toLong()) // 8MB
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Lets an https page load some http subresources instead of blocking them all.
                 webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
@@ -300,9 +301,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
                 appCachePath.mkdirs()
             }
 
-            webView.settings.setAppCachePath(appCachePath.path)
             webView.settings.allowFileAccess = true
-            webView.settings.setAppCacheEnabled(true)
             // Cached copies are served even when expired, and the network is used only when
             // nothing is cached.
             webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -349,7 +348,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
         val realm = favoriteDatasource.realm
         // favoriteDatasource must be opened above before its realm is queried here.
         val query = realm.where(Favorite::class.java)
-        query.sort("f_date", Sort.DESCENDING)
+        query.sort("date", Sort.DESCENDING)
 
         favorites = query.findAll()
 
@@ -460,12 +459,12 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
     // The id is always "1", so every call targets the same category record.
     fun createDefaultFavCategory() {
         val cat = FavCategory()
-        cat.id = "1"
+        cat.CatId = "1"
 
         val catName = getString(R.string.fav_cat_sp_cat_name)
 
         cat.name = catName
-        favCategoryDatasource.addCategory(cat)
+        favCategoryDatasource.saveCategory(cat)
 
     }
 
@@ -675,7 +674,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
     fun isFavorite(link: String ) : Boolean{
 
-        val realm_favorite_obj = favoriteDatasource.getFavoriteByLink(link)
+        val realm_favorite_obj = favoriteDatasource.findByLink(link)
 
         return (realm_favorite_obj != null)
 
@@ -721,7 +720,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
     fun startDownload(mDownload: DownloadItem ) {
 
-        val extension = mDownload.extension
+        val extension = mDownload.extension()
         // Throws if the download item has no file path.
         val img_path = mDownload.filePath!!
 
@@ -740,7 +739,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
         intent.putExtra("URL", mDownload.link)
         intent.putExtra("fileName", filename)
         intent.putExtra("dirPath", img_path)
-        intent.putExtra("title", mDownload.title)
+        intent.putExtra("title", mDownload.name)
         intent.action = "net.veltedor.bynoonaHSlibrary.action.download.startforground"
         startService(intent)
     }
@@ -754,7 +753,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
                 // An empty grantResults array means the request was cancelled and counts as a
                 // denial. In that case, or on denial, no download starts and the pending URL stays
                 // set.
-                val item = downloadDatasource.getDownloadByLink(pendingDownloadUrl) // get new download object has pendingDownloadUrl
+                val item = downloadDatasource.findByLink(pendingDownloadUrl) // get new download object has pendingDownloadUrl
 
                 // Throws if no stored download has pendingDownloadUrl as its link.
                 startDownload(item!!)
@@ -779,11 +778,11 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
         catListView.adapter = adapter
 
-        // FavDialogClickListener kinds: 0 cancel, 1 ok, 2 add category.
-        selectFavCatDialog.findViewById<Button>(R.id.btn_cancel).setOnClickListener(FavDialogClickListener(0, this))
-        selectFavCatDialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(FavDialogClickListener(1, this))
+        // FavoriteDialogClickListener kinds: 0 cancel, 1 ok, 2 add category.
+        selectFavCatDialog.findViewById<Button>(R.id.btn_cancel).setOnClickListener(FavoriteDialogClickListener(0, this))
+        selectFavCatDialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(FavoriteDialogClickListener(1, this))
         selectFavCatDialog.findViewById<ListView>(R.id.catListView).onItemClickListener = CategorySelectListener( this )
-        selectFavCatDialog.findViewById<Button>(R.id.btn_add_category).setOnClickListener(FavDialogClickListener(2, this))
+        selectFavCatDialog.findViewById<Button>(R.id.btn_add_category).setOnClickListener(FavoriteDialogClickListener(2, this))
 
         selectFavCatDialog.show()
 

@@ -24,6 +24,7 @@ import app.adapters.FavCategoriesAdapter
 import app.database.DeleteFavCategoryAction
 import app.database.FavCategory
 import app.database.FavCategoryDatasource
+import unnamed.ManageCategoriesClickListener
 import io.realm.RealmResults
 import io.realm.Sort
 import kotlinx.android.synthetic.main.activity_manage_categories.*
@@ -33,9 +34,9 @@ class manageCategoriesActivity :AppCompatActivity(), View.OnClickListener {
     // so the adapter must show them in this same order.
     private lateinit var categories:RealmResults<FavCategory>
     private lateinit var categoriesAdapter: FavCategoriesAdapter
-    private lateinit var newFavCatDialog: Dialog
-    private lateinit var editFavCatDialog: Dialog
-    private lateinit var categoriesDatasource: FavCategoryDatasource
+    lateinit var newFavCatDialog: Dialog
+    lateinit var editFavCatDialog: Dialog
+    lateinit var categoriesDatasource: FavCategoryDatasource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,48 @@
+// Stand-in for the (not available) Fetch2 downloader: e is the FetchConfiguration.
+package k.j.a;
+
+import android.content.Context;
+import android.os.Handler;
+
+/** How the downloader instance is set up; null arguments take the defaults of k.j.a.t.a. */
+public class e {
+  /** Where the list of downloads is kept (its files folder); null keeps it in memory only. */
+  public final Context context;
+  public final String namespace;
+  /** How many downloads run at once (at least 1). */
+  public final int concurrentLimit;
+  /** Least time between two progress reports of one download, in ms. */
+  public final long progressIntervalMs;
+  public final boolean loggingEnabled;
+  public final k.j.b.d downloader;
+  /** Kept; this stand-in downloads on any network. */
+  public final i_2 networkType;
+  public final k.j.b.g logger;
+  public final k.j.b.h storage;
+  /** Where listeners and callbacks run; null is the main looper. */
+  public final Handler callbackHandler;
+  /** Further switches, kept as given; this stand-in does not act on them. */
+  public final boolean option9;
+  public final boolean option10;
+  public final boolean option12;
+
+  public e(Context context, String namespace, int concurrentLimit, long progressIntervalMs,
+      boolean loggingEnabled, k.j.b.d downloader, i_2 networkType, k.j.b.g logger,
+      boolean option9, boolean option10, k.j.b.h storage, boolean option12,
+      Handler callbackHandler) {
+    this.context = context;
+    this.namespace = namespace != null ? namespace : "fetch2";
+    this.concurrentLimit = Math.max(1, concurrentLimit);
+    this.progressIntervalMs = Math.max(0L, progressIntervalMs);
+    this.loggingEnabled = loggingEnabled;
+    this.downloader = downloader != null ? downloader : k.j.a.t.a.g;
+    this.networkType = networkType != null ? networkType : k.j.a.t.a.b;
+    this.logger = logger != null ? logger : new k.j.b.g(loggingEnabled, this.namespace);
+    this.logger.a(loggingEnabled);
+    this.storage = storage != null ? storage : k.j.a.t.a.h;
+    this.callbackHandler = callbackHandler;
+    this.option9 = option9;
+    this.option10 = option10;
+    this.option12 = option12;
+  }
+}
