@@ -202,7 +202,7 @@ public class DownloadService extends Service implements g {
 			msg = getResources().getString(R.string.download_notif_text);
 			ongoingEvent = true;
 		}
-		if (((k.j.a.n.g) download).k_3 == m_2.COMPLETED || max <= 0) {
+		if (((k.j.a.n.g) download).k_3 == m_2.COMPLETED) {
 			msg = getResources().getString(R.string.download_notif_text_completed);
 			ongoingEvent = false;
 			SystemClock.sleep(200);
