@@ -154,6 +154,8 @@ class DownloadsAdapter(private val context: Context, private val downloadsMp3: O
                     holder.titleView?.text = this.downloadsMp3[position - 1]?.name ?: "test"
                     holder.shareButton!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
                     holder.deleteButton!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
+                    holder.backView!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
+                    holder.frontView!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
                     holder.shareButton!!.visibility = View.VISIBLE
 
                     val  jcAudio = player?.status?.path
