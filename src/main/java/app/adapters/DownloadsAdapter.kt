@@ -178,6 +178,8 @@ class DownloadsAdapter(private val context: Context, private val downloadsMp3: O
                     holder.titleView?.text = this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.name ?: "test"
                     holder.shareButton!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
                     holder.deleteButton!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
+                    holder.backView!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
+                    holder.frontView!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
                     // Document rows have no play/pause control, so the button is hidden. Audio
                     // rows set it back to visible because the view may be recycled.
                     holder.shareButton!!.visibility = View.GONE

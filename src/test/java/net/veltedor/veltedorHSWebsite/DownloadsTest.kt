@@ -83,7 +83,10 @@ class DownloadsTest {
 
     /** Runs the service the app started, as the system would, and waits for its downloader's work. */
     private fun runStartedService() {
-        val service = Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        val intent = shadowOf(app).nextStartedService
+        // onStartCommand is called directly: the controller's startCommand would also run the posted callbacks
+        val service = Robolectric.buildService(DownloadService::class.java, intent).create().get()
+        service.onStartCommand(intent, 0, 1)
         assertTrue((service.downloader as e).awaitIdle(5_000))
     }
 
