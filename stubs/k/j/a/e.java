@@ -19,17 +19,12 @@ public class e {
   public final i_2 networkType;
   public final k.j.b.g logger;
   public final k.j.b.h storage;
-  /** Where listeners and callbacks run; null is the main looper. */
-  public final Handler callbackHandler;
-  /** Further switches, kept as given; this stand-in does not act on them. */
-  public final boolean option9;
-  public final boolean option10;
-  public final boolean option12;
 
   public e(Context context, String namespace, int concurrentLimit, long progressIntervalMs,
       boolean loggingEnabled, k.j.b.d downloader, i_2 networkType, k.j.b.g logger,
       boolean option9, boolean option10, k.j.b.h storage, boolean option12,
       Handler callbackHandler) {
+    // the three unnamed switches and callbackHandler (listeners always run on the main looper) are not acted on
     this.context = context;
     this.namespace = namespace != null ? namespace : "fetch2";
     this.concurrentLimit = Math.max(1, concurrentLimit);
@@ -40,9 +35,5 @@ public class e {
     this.logger = logger != null ? logger : new k.j.b.g(loggingEnabled, this.namespace);
     this.logger.a(loggingEnabled);
     this.storage = storage != null ? storage : k.j.a.t.a.h;
-    this.callbackHandler = callbackHandler;
-    this.option9 = option9;
-    this.option10 = option10;
-    this.option12 = option12;
   }
 }

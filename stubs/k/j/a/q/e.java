@@ -34,8 +34,8 @@ import unnamed.DeleteDownloadsTask;
 
 /**
  * The downloader. Adding and deleting run as tasks on one background thread, downloads on up to
- * the configuration's concurrent limit of threads; listeners and callbacks run on the callback
- * handler (the main looper unless the configuration names another), each with a copy of the
+ * the configuration's concurrent limit of threads; listeners and callbacks run on the main
+ * looper, each with a copy of the
  * download taken at the event. The list of downloads is kept in a file of the context's files
  * folder, so a later instance can still delete them.
  */
@@ -55,7 +55,7 @@ public class e implements k.j.a.d {
   private final File store;
   private final Object idleLock = new Object();
   private int running;
-  private Handler handler;
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
   public e(k.j.a.e configuration) {
     this.configuration = configuration;
@@ -148,17 +148,9 @@ public class e implements k.j.a.d {
     return info.copy();
   }
 
-  /** Runs runnable on the callback thread (the main looper unless configured otherwise). */
+  /** Runs runnable on the main looper. */
   public void post(Runnable runnable) {
-    Handler target;
-    synchronized (this) {
-      if (handler == null) {
-        handler = configuration.callbackHandler != null
-            ? configuration.callbackHandler : new Handler(Looper.getMainLooper());
-      }
-      target = handler;
-    }
-    target.post(runnable);
+    handler.post(runnable);
   }
 
   /**
