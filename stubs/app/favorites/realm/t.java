@@ -7,20 +7,16 @@ import java.io.File;
 
 public class t {
     public final String path;
-    public final long schemaVersion;
-    public final v migration;
 
-    t(String path, long schemaVersion, v migration) {
+    t(String path) {
         this.path = path;
-        this.schemaVersion = schemaVersion;
-        this.migration = migration;
     }
 
     public static class a {
         private final File directory;
         /** the realm file name */
         public String b = "default.realm";
-        /** the schema version */
+        /** the schema version (an in-memory store needs no migration) */
         public long e;
         /** the migration */
         public v f;
@@ -30,7 +26,7 @@ public class t {
         }
 
         public t a() {
-            return new t(new File(directory, b).getPath(), e, f);
+            return new t(new File(directory, b).getPath());
         }
     }
 }

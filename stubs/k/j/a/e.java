@@ -13,10 +13,7 @@ public class e {
   public final int concurrentLimit;
   /** Least time between two progress reports of one download, in ms. */
   public final long progressIntervalMs;
-  public final boolean loggingEnabled;
   public final k.j.b.d downloader;
-  /** Kept; this stand-in downloads on any network. */
-  public final i_2 networkType;
   public final k.j.b.g logger;
   public final k.j.b.h storage;
 
@@ -24,14 +21,12 @@ public class e {
       boolean loggingEnabled, k.j.b.d downloader, i_2 networkType, k.j.b.g logger,
       boolean option9, boolean option10, k.j.b.h storage, boolean option12,
       Handler callbackHandler) {
-    // the three unnamed switches and callbackHandler (listeners always run on the main looper) are not acted on
+    // networkType (any network is used), the three unnamed switches and callbackHandler (listeners always run on the main looper) are not acted on
     this.context = context;
     this.namespace = namespace != null ? namespace : "fetch2";
     this.concurrentLimit = Math.max(1, concurrentLimit);
     this.progressIntervalMs = Math.max(0L, progressIntervalMs);
-    this.loggingEnabled = loggingEnabled;
     this.downloader = downloader != null ? downloader : k.j.a.t.a.g;
-    this.networkType = networkType != null ? networkType : k.j.a.t.a.b;
     this.logger = logger != null ? logger : new k.j.b.g(loggingEnabled, this.namespace);
     this.logger.a(loggingEnabled);
     this.storage = storage != null ? storage : k.j.a.t.a.h;
