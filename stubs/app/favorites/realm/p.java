@@ -2,7 +2,8 @@
  * Stand-in for the Realm database instance (io.realm.Realm), whose native engine cannot load on
  * this host. Objects are kept in memory, one store per realm file path; copy-or-update goes by the
  * field marked @PrimaryKey, and @LinkingObjects fields get live results of the objects that link
- * back. Result listeners fire after each transaction.
+ * back. Result listeners fire after each transaction, until the instance they were made through is
+ * closed.
  */
 package app.favorites.realm;
 
@@ -37,6 +38,8 @@ public class p {
     private static t defaultConfiguration;
 
     private final Store store;
+    /** The listeners of results made through this instance; close() stops them. */
+    private final List<Runnable> listeners = new ArrayList<>();
 
     private p(Store store) {
         this.store = store;
@@ -67,6 +70,8 @@ public class p {
     }
 
     public void close() {
+        store.listeners.removeAll(listeners);
+        listeners.clear();
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
@@ -124,6 +129,7 @@ public class p {
     /** Runs the listener after every transaction on this store; used by live results. */
     public void addTransactionListener(Runnable listener) {
         store.listeners.add(listener);
+        listeners.add(listener);
     }
 
     void remove(x object) {

@@ -147,7 +147,7 @@ class DownloadsAdapter(private val context: Context, private val downloadsMp3: O
         }
 
         // This runs for new and recycled rows alike. A recycled row may still show another item's
-        // title, link and icon.
+        // title, position, link, swipe state and icon.
         when (rowType) {
             0 -> {
                 if (position <= downloadsMp3.size) {
@@ -156,6 +156,11 @@ class DownloadsAdapter(private val context: Context, private val downloadsMp3: O
                     holder.deleteButton!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
                     holder.backView!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
                     holder.frontView!!.setTag(R.id.key_link, this.downloadsMp3[position - 1]?.link)
+                    holder.shareButton!!.setTag(R.id.key_position, position - 1)
+                    holder.deleteButton!!.setTag(R.id.key_position, position - 1)
+                    holder.backView!!.setTag(R.id.key_position, position - 1)
+                    holder.frontView!!.setTag(R.id.key_position, position - 1)
+                    rowBinder.bind(holder.swipeLayout, this.downloadsMp3[position - 1]?.name ?: "test")
                     holder.shareButton!!.visibility = View.VISIBLE
 
                     val  jcAudio = player?.status?.path
@@ -180,6 +185,11 @@ class DownloadsAdapter(private val context: Context, private val downloadsMp3: O
                     holder.deleteButton!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
                     holder.backView!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
                     holder.frontView!!.setTag(R.id.key_link, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.link)
+                    holder.shareButton!!.setTag(R.id.key_position, position - (this.downloadsMp3.size + 2))
+                    holder.deleteButton!!.setTag(R.id.key_position, position - (this.downloadsMp3.size + 2))
+                    holder.backView!!.setTag(R.id.key_position, position - (this.downloadsMp3.size + 2))
+                    holder.frontView!!.setTag(R.id.key_position, position - (this.downloadsMp3.size + 2))
+                    rowBinder.bind(holder.swipeLayout, this.downloadsPdf[position - (this.downloadsMp3.size + 2)]?.name ?: "test")
                     // Document rows have no play/pause control, so the button is hidden. Audio
                     // rows set it back to visible because the view may be recycled.
                     holder.shareButton!!.visibility = View.GONE

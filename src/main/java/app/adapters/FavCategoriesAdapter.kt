@@ -50,9 +50,7 @@ class FavCategoriesAdapter(private val context: Context, private val favCategori
             holder.deleteButton = convertView.findViewById(R.id.imgb_delete)
             holder.editButton!!.setOnClickListener(this.clickListener)
             holder.deleteButton!!.setOnClickListener(this.clickListener)
-            holder.editButton!!.setTag(R.id.key_position, position)
             holder.editButton!!.setTag(R.id.key_action, "edit")
-            holder.deleteButton!!.setTag(R.id.key_position, position)
             holder.deleteButton!!.setTag(R.id.key_action, "delete")
 
             convertView.tag = holder
@@ -62,9 +60,11 @@ class FavCategoriesAdapter(private val context: Context, private val favCategori
             holder = convertView.tag as CategoryItemHolder
         }
 
-        // The name is set on every call so that a recycled row shows this position's category. A
-        // null entry shows the placeholder name.
+        // The name and position tags are set on every call so that a recycled row shows and acts on
+        // this position's category. A null entry shows the placeholder name.
         holder.nameView?.text = this.favCategories[position]?.name ?: "test"
+        holder.editButton!!.setTag(R.id.key_position, position)
+        holder.deleteButton!!.setTag(R.id.key_position, position)
 
         return convertView
     }

@@ -86,8 +86,10 @@ public final class DownloadDatasource {
             public final void a(p realm) {
                 DownloadItem item = findByLink(id);
                 if (item == null) {
-                    // With no row for that link, a fresh all-default item is filled in and stored.
+                    // With no row for that link, a fresh all-default item under that link is
+                    // filled in and stored.
                     item = new DownloadItem(null, null, false, null, 0, null, null, null, 255);
+                    item.setLink(id);
                 }
 
                 item.setCompleted(true);

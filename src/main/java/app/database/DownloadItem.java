@@ -158,12 +158,13 @@ public class DownloadItem extends x implements n0 {
     }
 
     /**
-     * True only when the completed flag is set and a file exists at the path from getFilePath().
+     * True only when the completed flag is set and a file exists at the path from getFilePath();
+     * false for a link with no path.
      */
     public final boolean isFileAvailable()
     {
-        File fileToUse = new File(getFilePath());
-        return (f() && fileToUse.exists());
+        String path = getFilePath();
+        return (f() && path != null && new File(path).exists());
     }
 
     /**

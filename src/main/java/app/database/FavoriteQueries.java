@@ -10,8 +10,8 @@ public final class FavoriteQueries {
     }
 
     /**
-     * Uses its own p.e() result instead of an opened datasource, and gives 0 on any exception, so
-     * 0 also covers failure.
+     * Uses its own p.e() result, closed after counting, instead of an opened datasource, and gives
+     * 0 on any exception, so 0 also covers failure.
      */
     public final long countInCategory(String catId) {
         long err;
@@ -24,6 +24,7 @@ public final class FavoriteQueries {
 
             // number of favorites whose category has this id
             err = q.count();
+            realm.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -230,6 +230,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         findViewById<JcPlayerView>(ViewIds.jcplayer).g()
+        downloadDatasource.close()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

@@ -62,6 +62,8 @@ public class DownloadService extends Service implements g {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A sticky service that the system recreates gets a null intent: there is nothing to start.
+		if (intent == null) return START_STICKY;
 		if (intent.getAction().equals("net.veltedor.bynoonaHSlibrary.action.download.startforground")) {
 			String url = intent.getStringExtra("URL");
 			Uri fileUri = Uri.parse(url);

@@ -120,4 +120,9 @@ class FavoritesActivity : AppCompatActivity() {
         // first group is always shown expanded.
         findViewById<ExpandableListView>(ViewIds.exp_list).expandGroup(0)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        categoriesDatasource.realm.close()
+    }
 }

@@ -281,39 +281,40 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
         pageUrl = this.intent.getStringExtra("page_url")?.takeIf { URLUtil.isNetworkUrl(it) } ?: "https://www.school-portal.example/ar/"
 
-        // The settings, clients and first load run only on a fresh start. When there is saved
-        // state, the back/forward list comes back through onRestoreInstanceState instead.
+        // The settings and clients are set on every start, as a recreated activity has a new
+        // WebView. The first load runs only on a fresh start: with saved state, the back/forward
+        // list comes back through onRestoreInstanceState instead.
+        webView.settings.javaScriptEnabled = true
+        webView.settings.loadWithOverviewMode = true
+        webView.settings.useWideViewPort = true
+        webView.settings.domStorageEnabled = true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Lets an https page load some http subresources instead of blocking them all.
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        }
+        val appCachePath = cacheDir
+
+        if (!appCachePath.exists()) {
+            appCachePath.mkdirs()
+        }
+
+        webView.settings.allowFileAccess = true
+        // Cached copies are served even when expired, and the network is used only when
+        // nothing is cached.
+        webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        webView.settings.allowContentAccess = true
+        // Lets the page start media from script without a tap, which the notification's play()
+        // call needs.
+        webView.settings.mediaPlaybackRequiresUserGesture = false
+        webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        webView.webViewClient = MainWebViewClient(this)
+        webView.webChromeClient = ProgressChromeClient(this)
+        webView.setDownloadListener(DownloadStartListener(this))
+        registerForContextMenu(webView)
+
         if (savedInstanceState == null) {
 
             Log.d("TEST", "savedInstanceState not null ....")
-
-            webView.settings.javaScriptEnabled = true
-            webView.settings.loadWithOverviewMode = true
-            webView.settings.useWideViewPort = true
-            webView.settings.domStorageEnabled = true
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Lets an https page load some http subresources instead of blocking them all.
-                webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-            }
-            val appCachePath = cacheDir
-
-            if (!appCachePath.exists()) {
-                appCachePath.mkdirs()
-            }
-
-            webView.settings.allowFileAccess = true
-            // Cached copies are served even when expired, and the network is used only when
-            // nothing is cached.
-            webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            webView.settings.allowContentAccess = true
-            // Lets the page start media from script without a tap, which the notification's play()
-            // call needs.
-            webView.settings.mediaPlaybackRequiresUserGesture = false
-            webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-            webView.webViewClient = MainWebViewClient(this)
-            webView.webChromeClient = ProgressChromeClient(this)
-            webView.setDownloadListener(DownloadStartListener(this))
-            registerForContextMenu(webView)
 
             val logMess: String
 
@@ -659,6 +660,10 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
         // Pairs with registerReceiver in onCreate. Unregistering a receiver that was never
         // registered would throw.
         unregisterReceiver(mediaToggleReceiver)
+        // Closing the Realm instances opened in onCreate also ends the favorites change listener.
+        favoriteDatasource.realm.close()
+        downloadDatasource.close()
+        favCategoryDatasource.realm.close()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -74,6 +74,11 @@ class manageCategoriesActivity :AppCompatActivity(), View.OnClickListener {
         listView_cat.adapter = this.categoriesAdapter
         listView_cat.setOnItemClickListener(SelectItemClickListener)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        categoriesDatasource.realm.close()
+    }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
         inflater.inflate(R.menu.manage_favorites_menu, menu)

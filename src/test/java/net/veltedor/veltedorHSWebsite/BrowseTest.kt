@@ -16,7 +16,9 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
+import app.adapters.MainWebViewClient
 import app.adapters.MediaNotifier
+import app.adapters.ProgressChromeClient
 import app.main.core.ConstantJV
 import com.android.internal.view.menu.ContextMenuBuilder
 import k.h.g1
@@ -46,7 +48,8 @@ class BrowseTest {
 
     @Test
     fun browseMovesThroughHistoryReloadsAndHidesBarsOnScroll() {
-        val main = open(page1)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page_url", page1)).setup()
+        val main = screen.get()
         val web = main.web()
         assertEquals(page1, web.url)
         shadowOf(web).pushEntryToHistory(page1)
@@ -78,6 +81,12 @@ class BrowseTest {
         assertTrue(!main.supportActionBar!!.isShowing && bottom.visibility == View.GONE)
         scroll(web, 100)
         assertTrue(main.supportActionBar!!.isShowing && bottom.visibility == View.VISIBLE)
+
+        // a rotation's new WebView gets the settings and clients too, and its history back
+        val turned = screen.recreate().get().web()
+        assertEquals(page1, turned.url)
+        assertTrue(turned.settings.javaScriptEnabled && shadowOf(turned).webViewClient is MainWebViewClient)
+        assertTrue(shadowOf(turned).webChromeClient is ProgressChromeClient && shadowOf(turned).downloadListener != null)
     }
 
     /** A finger drag that leaves the page scrolled to y. */

@@ -1,5 +1,6 @@
 package net.veltedor.veltedorHSWebsite
 
+import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Environment
@@ -56,11 +57,12 @@ class DownloadRulesTest {
     }
 
     @Test
-    fun aRecycledRowTakesTheNewItemsLinkOnAllItsParts() {
+    fun aRecycledRowTakesTheNewItemsLinkAndPositionOnAllItsParts() {
         val adapter = DownloadsAdapter(screen, Rows(listOf(item("h/1.mp3"), item("h/2.mp3"))), Rows(emptyList()), View.OnClickListener {})
         val row = adapter.getView(2, adapter.getView(1, null, null), null)
         for (id in listOf(R.id.imgb_open, R.id.imgb_share, R.id.delete_layout, R.id.front_layout)) {
             assertEquals("h/2.mp3", row.findViewById<View>(id).getTag(R.id.key_link))
+            assertEquals(1, row.findViewById<View>(id).getTag(R.id.key_position))
         }
     }
 
@@ -82,11 +84,14 @@ class DownloadRulesTest {
         File(done.filePath).apply { parentFile!!.mkdirs() }.writeText("x")
         assertTrue(done.isFileAvailable)
         assertFalse(item("h/e.mp3", "e.mp3", completed = false).isFileAvailable)
+        assertFalse(item("h/d.zip", "d.zip").isFileAvailable)
     }
 
     @Test
     fun requestExtrasComeBackAsTheStartIntentsExtras() {
-        val service = Robolectric.buildService(DownloadService::class.java).get()
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        // restarted by the system after it was killed, the sticky service gets no intent
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
         val intent = Intent().putExtra("ID", "h/a.mp3").putExtra("NType", "mp3").putExtra("progressMax", 100)
             .putExtra("URL", "h/a.mp3").putExtra("fileName", "a.mp3").putExtra("dirPath", "/d/a.mp3").putExtra("title", "A")
         val bundle = service.toBundle(g(k_2("h/a.mp3", "/d/a.mp3").apply { a(service.buildRequestParams(intent)) }))

@@ -62,7 +62,8 @@ class FavoritesTest {
 
     @Test
     fun starAddsThePageToAPickedOrNewCategoryAndRemovesIt() {
-        val main = openMain()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page_url", page)).setup()
+        val main = screen.get()
         val star = main.findViewById<ImageButton>(R.id.toolbar_bottom_btn_favorite)
         star.performClick()
         val dialog = main.selectFavCatDialog
@@ -90,6 +91,11 @@ class FavoritesTest {
 
         star.performClick()
         assertNull(main.favoriteDatasource.findByLink(page))
+        assertEquals(R.drawable.ic_star_border_red_24dp, shadowOf(star.drawable).createdFromResId)
+
+        // a closed screen's star no longer follows the favourites
+        screen.destroy()
+        favorite(page, "again", saved.category)
         assertEquals(R.drawable.ic_star_border_red_24dp, shadowOf(star.drawable).createdFromResId)
     }
 
@@ -142,7 +148,8 @@ class FavoritesTest {
         edit.findViewById<Button>(R.id.btn_ok).performClick()
         assertEquals(listOf("Lectures"), rowTexts(list, 0, R.id.txt_favcat_mane))
 
-        list.adapter.getView(1, null, list).findViewById<View>(R.id.imgb_delete).performClick()
+        // the delete button of a row reused for position 1
+        list.adapter.getView(1, list.adapter.getView(0, null, list), list).findViewById<View>(R.id.imgb_delete).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(manage.getString(R.string.categories_delete_box_warning_missage),
             confirm.findViewById<TextView>(R.id.delete_box_warning_merssage).text.toString())
