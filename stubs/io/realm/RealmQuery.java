@@ -1,11 +1,8 @@
 /*
- * Stand-in for Realm's RealmQuery over the in-memory store of app.favorites.realm.p. Fields are
+ * Stand-in for Realm's RealmQuery over the in-memory store of Realm. Fields are
  * named as in the model classes; a dotted name follows a link ("category.CatId").
  */
 package io.realm;
-
-import app.favorites.realm.p;
-import app.favorites.realm.x;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -18,13 +15,13 @@ public class RealmQuery<E> {
         boolean matches(Object object);
     }
 
-    private final p realm;
+    private final Realm realm;
     private final Class<E> clazz;
     private final List<Condition> conditions = new ArrayList<>();
     private String sortField;
     private Sort sortOrder;
 
-    public RealmQuery(p realm, Class<E> clazz) {
+    public RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
     }
@@ -70,7 +67,7 @@ public class RealmQuery<E> {
     @SuppressWarnings("unchecked")
     List<E> evaluate() {
         List<E> rows = new ArrayList<>();
-        for (x object : realm.objectsOf(clazz)) {
+        for (RealmObject object : realm.objectsOf(clazz)) {
             boolean matches = true;
             for (Condition condition : conditions) {
                 matches = matches && condition.matches(object);

@@ -62,7 +62,7 @@ public final class FavoriteDialogClickListener implements View.OnClickListener {
         // it.
         dataSource.realm.executeTransaction(insertFavoriteAction);
 
-        Log.d(FavoriteDatasource.TAG, "createeArticle: the ID" + favorite.d());
+        Log.d(FavoriteDatasource.TAG, "createeArticle: the ID" + favorite.realmGet$link());
         ((MainActivity) activity).getSelectFavCatDialog().dismiss();
 
         break;

@@ -1,14 +1,14 @@
 package unnamed;
 
-import app.favorites.realm.e;
-import app.favorites.realm.v;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
 
 /**
  * Does nothing for any pair of old and new schema versions.
  */
-public class RealmMigrationListener implements v {
+public class RealmMigrationListener implements RealmMigration {
     @Override
-    public void a(e realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         // Nothing to migrate.
     }
 }

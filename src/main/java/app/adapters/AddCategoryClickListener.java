@@ -38,7 +38,7 @@ public final class  AddCategoryClickListener implements View.OnClickListener {
                         // The rename runs inside a Realm transaction, which changes persisted
                         // objects only within a write transaction.
                         datasource.realm.executeTransaction(new RenameFavCategoryAction(favCategory, newName));
-                        Log.d(FavCategoryDatasource.TAG, "createeArticle: the ID" + favCategory.m());
+                        Log.d(FavCategoryDatasource.TAG, "createeArticle: the ID" + favCategory.realmGet$CatId());
         }
         activity.getEditFavCatDialog().dismiss();
     }

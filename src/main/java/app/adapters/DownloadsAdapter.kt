@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.database.DownloadItem
-import app.favorites.realm.ChangeListener
-import app.favorites.realm.ObservableList
+import io.realm.ChangeListener
+import io.realm.ObservableList
 import lib.media.player.audio.status.AudioPlayer
 import lib.swipe.helper.DownloadRowBinder
 import net.veltedor.veltedorHSWebsite.R

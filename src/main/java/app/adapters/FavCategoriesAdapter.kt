@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.database.FavCategory
-import app.favorites.realm.ChangeListener
-import app.favorites.realm.ObservableList
+import io.realm.ChangeListener
+import io.realm.ObservableList
 import net.veltedor.veltedorHSWebsite.R
 
 /**

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import app.database.FavCategory
 import app.database.FavoriteDatasource
-import app.favorites.realm.ChangeListener
-import app.favorites.realm.ObservableList
+import io.realm.ChangeListener
+import io.realm.ObservableList
 import net.veltedor.veltedorHSWebsite.R
 
 /**

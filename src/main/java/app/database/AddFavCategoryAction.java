@@ -1,11 +1,11 @@
 package app.database;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
- * Same body as CreateFavCategoryAction; both pass the category to realm.a.
+ * Same body as CreateFavCategoryAction; both pass the category to realm.copyToRealmOrUpdate.
  */
-public final class AddFavCategoryAction implements p.a {
+public final class AddFavCategoryAction implements Realm.Transaction {
     public final FavCategory category;
 
     public AddFavCategoryAction(FavCategory category)
@@ -14,8 +14,8 @@ public final class AddFavCategoryAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
-        realm.a(this.category);
+        realm.copyToRealmOrUpdate(this.category);
     }
 }

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
- * Same body as AddFavCategoryAction; both pass the category to realm.a.
+ * Same body as AddFavCategoryAction; both pass the category to realm.copyToRealmOrUpdate.
  */
-public final class CreateFavCategoryAction implements p.a {
+public final class CreateFavCategoryAction implements Realm.Transaction {
     public final FavCategory category;
 
     public CreateFavCategoryAction(FavCategory category)
@@ -14,8 +14,8 @@ public final class CreateFavCategoryAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
-        realm.a(this.category);
+        realm.copyToRealmOrUpdate(this.category);
     }
 }

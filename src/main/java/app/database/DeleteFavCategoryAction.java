@@ -1,11 +1,11 @@
 package app.database;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
- * Works on the held category object through its own o() call.
+ * Works on the held category object through its own deleteFromRealm() call.
  */
-public final class DeleteFavCategoryAction implements p.a {
+public final class DeleteFavCategoryAction implements Realm.Transaction {
     public final FavCategory category;
 
     public DeleteFavCategoryAction(FavCategory category)
@@ -14,8 +14,8 @@ public final class DeleteFavCategoryAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
-        this.category.o();
+        this.category.deleteFromRealm();
     }
 }

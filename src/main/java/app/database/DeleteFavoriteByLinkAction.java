@@ -1,13 +1,13 @@
 package app.database;
 
-import app.favorites.realm.p;
-import app.favorites.realm.x;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 /**
  * The lookup goes through the given datasource, so it must already be opened; no match does
  * nothing.
  */
-public final class DeleteFavoriteByLinkAction implements p.a {
+public final class DeleteFavoriteByLinkAction implements Realm.Transaction {
     public final FavoriteDatasource datasource;
     public final String link;
 
@@ -18,12 +18,12 @@ public final class DeleteFavoriteByLinkAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
-        x item = this.datasource.findByLink(this.link);
+        RealmObject item = this.datasource.findByLink(this.link);
         if (item != null)
         {
-            item.o();
+            item.deleteFromRealm();
         }
     }
 }

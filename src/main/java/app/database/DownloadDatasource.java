@@ -7,22 +7,22 @@ import io.realm.RealmQuery;
 
 import java.util.Date;
 
-import app.favorites.realm.p;
-import app.favorites.realm.x;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 /**
  * The realm field is set only in open(), so every other method needs open() called first.
  */
 public final class DownloadDatasource {
     public static final String TAG = DownloadDatasource.class.getSimpleName();
-    public p realm;
+    public Realm realm;
 
     public DownloadDatasource() {
         super();
     }
 
     public final void open() {
-        realm = p.e();
+        realm = Realm.getDefaultInstance();
         Log.d(TAG, "database opened");
     }
 
@@ -35,16 +35,16 @@ public final class DownloadDatasource {
         article.setName(name);
 
         realm.executeTransaction(new InsertDownloadAction(article));
-        Log.d(TAG, "createeDownload: the ID" + article.b());
+        Log.d(TAG, "createeDownload: the ID" + article.realmGet$name());
     }
 
     public final DownloadItem findByLink(String link) {
         try {
-            p realm = this.realm;
-            realm.a();
+            Realm realm = this.realm;
+            realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, DownloadItem.class);
             q.equalTo("link", link);
-            x article = (x) q.findFirst();
+            RealmObject article = (RealmObject) q.findFirst();
             return (DownloadItem) article;
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,14 +54,14 @@ public final class DownloadDatasource {
 
     public final void deleteByLink(final String link) {
         try {
-            p realm = this.realm;
+            Realm realm = this.realm;
 
-            p.a transaction = new p.a() {
+            Realm.Transaction transaction = new Realm.Transaction() {
                 @Override
-                public final void a(p realm) {
-                    x item = findByLink(link);
+                public final void execute(Realm realm) {
+                    RealmObject item = findByLink(link);
                     if (item != null) {
-                        item.o();
+                        item.deleteFromRealm();
                     }
                 }
             };
@@ -81,9 +81,9 @@ public final class DownloadDatasource {
     public final void updateFromDownload(final k.j.a.a download) {
         final String id = ((k.j.a.n.g) download).s.a("ID", "");
 
-        p.a transaction = new p.a() {
+        Realm.Transaction transaction = new Realm.Transaction() {
             @Override
-            public final void a(p realm) {
+            public final void execute(Realm realm) {
                 DownloadItem item = findByLink(id);
                 if (item == null) {
                     // With no row for that link, a fresh all-default item under that link is
@@ -101,7 +101,7 @@ public final class DownloadDatasource {
                 // The size is stored as the decimal text of the number, and sizeUnit is left as it
                 // was.
                 item.setSize(String.valueOf(((k.j.a.n.g) download).j));
-                realm.a(item);
+                realm.copyToRealmOrUpdate(item);
             }
         };
         realm.executeTransaction(transaction);

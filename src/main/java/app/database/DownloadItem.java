@@ -10,14 +10,14 @@ import io.realm.annotations.PrimaryKey;
 
 import kotlin.text.StringsKt;
 
-import l.a.n0;
-import app.favorites.realm.x;
+import io.realm.RealmObject;
+import io.realm.app_database_DownloadItemRealmProxyInterface;
 
 /**
- * One row per download, looked up by its link; the getters b(), d(), f() and the rest return the
- * matching field as written.
+ * One row per download, looked up by its link; the realmGet$ getters return the matching field as
+ * written.
  */
-public class DownloadItem extends x implements n0 {
+public class DownloadItem extends RealmObject implements app_database_DownloadItemRealmProxyInterface {
     @PrimaryKey
     public String link;
     public String name;
@@ -88,7 +88,7 @@ public class DownloadItem extends x implements n0 {
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
@@ -101,7 +101,7 @@ public class DownloadItem extends x implements n0 {
     }
 
     @Override
-    public String d() {
+    public String realmGet$link() {
         return link;
     }
 
@@ -114,32 +114,32 @@ public class DownloadItem extends x implements n0 {
     }
 
     @Override
-    public boolean f() {
+    public boolean realmGet$completed() {
         return completed;
     }
 
     @Override
-    public String g() {
+    public String realmGet$sizeUnit() {
         return sizeUnit;
     }
 
     @Override
-    public String i() {
+    public String realmGet$fileName() {
         return fileName;
     }
 
     @Override
-    public int j() {
+    public int realmGet$progress() {
         return progress;
     }
 
     @Override
-    public String k() {
+    public String realmGet$size() {
         return size;
     }
 
     @Override
-    public Date n() {
+    public Date realmGet$date() {
         return date;
     }
 
@@ -149,9 +149,9 @@ public class DownloadItem extends x implements n0 {
      */
     public final String extension()
     {
-        if (StringsKt.contains(d(), "mp3", false))
+        if (StringsKt.contains(realmGet$link(), "mp3", false))
             return "mp3";
-        else if (StringsKt.contains(d(), "pdf", false))
+        else if (StringsKt.contains(realmGet$link(), "pdf", false))
             return "pdf";
         else
             return "";
@@ -164,7 +164,7 @@ public class DownloadItem extends x implements n0 {
     public final boolean isFileAvailable()
     {
         String path = getFilePath();
-        return (f() && path != null && new File(path).exists());
+        return (realmGet$completed() && path != null && new File(path).exists());
     }
 
     /**
@@ -172,10 +172,10 @@ public class DownloadItem extends x implements n0 {
      * the pieces themselves.
      */
     public final String getFilePath() {
-        if (StringsKt.contains(d(), "mp3", true))
-            return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getAudioPath() + i();
-        if (StringsKt.contains(d(), "pdf", true))
-            return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getPdfPath() + i();
+        if (StringsKt.contains(realmGet$link(), "mp3", true))
+            return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getAudioPath() + realmGet$fileName();
+        if (StringsKt.contains(realmGet$link(), "pdf", true))
+            return DownloadDialogs.helper.getDownloadPath() + StoragePaths.getPdfPath() + realmGet$fileName();
         // Any link matching neither "mp3" nor "pdf" yields null.
         return null;
     }

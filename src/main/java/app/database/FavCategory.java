@@ -4,13 +4,13 @@ import io.realm.RealmResults;
 import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
 
-import l.a.p0;
-import app.favorites.realm.x;
+import io.realm.RealmObject;
+import io.realm.app_database_FavCategoryRealmProxyInterface;
 
 /**
  * CatId is what favorites are counted by, through the query path "category.CatId".
  */
-public class FavCategory extends x implements p0 {
+public class FavCategory extends RealmObject implements app_database_FavCategoryRealmProxyInterface {
     @LinkingObjects("category")
     public RealmResults<Favorite> favorites;
     @PrimaryKey
@@ -30,7 +30,7 @@ public class FavCategory extends x implements p0 {
     }
 
     /**
-     * Only changes the field; RenameFavCategoryAction passes the category to realm.a afterwards.
+     * Only changes the field; RenameFavCategoryAction passes the category to realm.copyToRealmOrUpdate afterwards.
      */
     public final void rename(String newName) {
         setName(newName);
@@ -48,7 +48,7 @@ public class FavCategory extends x implements p0 {
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
@@ -57,7 +57,7 @@ public class FavCategory extends x implements p0 {
     }
 
     @Override
-    public String m() {
+    public String realmGet$CatId() {
         return CatId;
     }
 

@@ -6,7 +6,7 @@ import io.realm.RealmQuery;
 
 import java.sql.Timestamp;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -14,14 +14,14 @@ import io.realm.Sort;
 public final class FavCategoryDatasource {
     public static final String TAG = FavCategoryDatasource.class.getSimpleName();
 
-    public p realm;
+    public Realm realm;
 
     public FavCategoryDatasource() {
         super();
     }
 
     public final void open() {
-        realm = p.e();
+        realm = Realm.getDefaultInstance();
         Log.d(TAG, "database opened");
     }
 
@@ -35,14 +35,14 @@ public final class FavCategoryDatasource {
         category.setName(name);
 
         realm.executeTransaction(new CreateFavCategoryAction(category));
-        Log.d(TAG, "createeArticle: the ID" + category.b());
+        Log.d(TAG, "createeArticle: the ID" + category.realmGet$name());
     }
 
     public final FavCategory findByCatId(String catId) {
         try {
-            p realm = this.realm;
+            Realm realm = this.realm;
 
-            realm.a();
+            realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, FavCategory.class);
             q.equalTo("CatId", catId);
             // Any exception is printed and turned into null, the same result as no match.
@@ -58,12 +58,12 @@ public final class FavCategoryDatasource {
     public final void saveCategory(FavCategory favCat) {
 
         realm.executeTransaction(new AddFavCategoryAction(favCat));
-        Log.d(TAG, "createeArticle: the ID" + favCat.b());
+        Log.d(TAG, "createeArticle: the ID" + favCat.realmGet$name());
     }
 
     public final RealmResults<FavCategory> getAllCategories() {
 
-        realm.a();
+        realm.checkIfValid();
         RealmQuery q = new RealmQuery(realm, FavCategory.class);
         // Because ids are timestamp strings, ascending CatId order is creation order.
         q.sort("CatId", Sort.ASCENDING);

@@ -4,14 +4,14 @@ import java.util.Date;
 
 import io.realm.annotations.PrimaryKey;
 
-import l.a.r0;
-import app.favorites.realm.x;
+import io.realm.RealmObject;
+import io.realm.app_database_FavoriteRealmProxyInterface;
 
 /**
  * The category field is what ties a favorite to a FavCategory; countInCategory follows it through
  * "category.CatId".
  */
-public class Favorite extends x implements r0 {
+public class Favorite extends RealmObject implements app_database_FavoriteRealmProxyInterface {
     @PrimaryKey
     public String link;
     public String name;
@@ -56,7 +56,7 @@ public class Favorite extends x implements r0 {
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
@@ -65,17 +65,17 @@ public class Favorite extends x implements r0 {
     }
 
     @Override
-    public String d() {
+    public String realmGet$link() {
         return link;
     }
 
     @Override
-    public FavCategory h() {
+    public FavCategory realmGet$category() {
         return category;
     }
 
     @Override
-    public Date l() {
+    public Date realmGet$date() {
         return date;
     }
 }

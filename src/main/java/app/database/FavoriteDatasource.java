@@ -4,7 +4,7 @@ import android.util.Log;
 
 import io.realm.RealmQuery;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
  * The realm field is set only in open(); the static queries instance is shared by every
@@ -15,22 +15,22 @@ public final class FavoriteDatasource {
     public static final FavoriteQueries queries = new FavoriteQueries();
     public static final String TAG = FavoriteDatasource.class.getSimpleName();
 
-    public p realm;
+    public Realm realm;
 
     public FavoriteDatasource() {
         super();
     }
 
     public final void open() {
-        realm = p.e();
+        realm = Realm.getDefaultInstance();
         Log.d(TAG, "database opened");
     }
 
     public final Favorite findByLink(String link) {
         try {
-            p realm = this.realm;
+            Realm realm = this.realm;
 
-            realm.a();
+            realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, Favorite.class);
             q.equalTo("link", link);
             Favorite article = (Favorite) q.findFirst();

@@ -2,7 +2,7 @@ package app.database;
 
 import io.realm.RealmQuery;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 public final class FavoriteQueries {
 
@@ -10,15 +10,15 @@ public final class FavoriteQueries {
     }
 
     /**
-     * Uses its own p.e() result, closed after counting, instead of an opened datasource, and gives
+     * Uses its own Realm.getDefaultInstance() result, closed after counting, instead of an opened datasource, and gives
      * 0 on any exception, so 0 also covers failure.
      */
     public final long countInCategory(String catId) {
         long err;
 
         try {
-            p realm = p.e();
-            realm.a();
+            Realm realm = Realm.getDefaultInstance();
+            realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, Favorite.class);
             q.equalTo("category.CatId", catId);
 

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
- * Holds one DownloadItem and hands it to realm.a when run.
+ * Holds one DownloadItem and hands it to realm.copyToRealmOrUpdate when run.
  */
-public final class InsertDownloadAction implements p.a {
+public final class InsertDownloadAction implements Realm.Transaction {
     public final DownloadItem item;
 
     public InsertDownloadAction(DownloadItem item)
@@ -14,8 +14,8 @@ public final class InsertDownloadAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
-        realm.a(this.item);
+        realm.copyToRealmOrUpdate(this.item);
     }
 }

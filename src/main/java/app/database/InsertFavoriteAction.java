@@ -1,11 +1,11 @@
 package app.database;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
- * Holds one Favorite and hands it to realm.a when run.
+ * Holds one Favorite and hands it to realm.copyToRealmOrUpdate when run.
  */
-public final class InsertFavoriteAction implements p.a {
+public final class InsertFavoriteAction implements Realm.Transaction {
     public final Favorite favorite;
 
     public InsertFavoriteAction(Favorite favourite)
@@ -14,8 +14,8 @@ public final class InsertFavoriteAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
-        realm.a(this.favorite);
+        realm.copyToRealmOrUpdate(this.favorite);
     }
 }

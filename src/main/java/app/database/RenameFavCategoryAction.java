@@ -1,11 +1,11 @@
 package app.database;
 
-import app.favorites.realm.p;
+import io.realm.Realm;
 
 /**
- * The name is changed first, and only then is the category passed to realm.a.
+ * The name is changed first, and only then is the category passed to realm.copyToRealmOrUpdate.
  */
-public final class RenameFavCategoryAction implements p.a {
+public final class RenameFavCategoryAction implements Realm.Transaction {
     public final FavCategory category;
     public final String newName;
 
@@ -16,9 +16,9 @@ public final class RenameFavCategoryAction implements p.a {
     }
 
     @Override
-    public final void a(p realm)
+    public final void execute(Realm realm)
     {
         this.category.rename(this.newName);
-        realm.a(this.category);
+        realm.copyToRealmOrUpdate(this.category);
     }
 }

@@ -16,9 +16,9 @@ import k.j.a.i_2;
 import k.j.b.d;
 import k.j.b.g;
 
-import app.favorites.realm.a;
-import app.favorites.realm.p;
-import app.favorites.realm.t;
+import io.realm.BaseRealm;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public final class WebsiteApp extends Application {
 
@@ -82,14 +82,14 @@ public final class WebsiteApp extends Application {
 			throwable.printStackTrace();
 		}
 
-		p.a(this);
-		Context localContext2 = a.h;
-		t.a realmBuilder = new t.a(localContext2);
-		realmBuilder.b = "VeltedorWebsite.realm";
-		realmBuilder.e = 0L;
-		realmBuilder.f = new RealmMigrationListener();
-		t config = realmBuilder.a();
-		p.b(config);
+		Realm.init(this);
+		Context localContext2 = BaseRealm.applicationContext;
+		RealmConfiguration.Builder realmBuilder = new RealmConfiguration.Builder(localContext2);
+		realmBuilder.fileName = "VeltedorWebsite.realm";
+		realmBuilder.schemaVersion = 0L;
+		realmBuilder.migration = new RealmMigrationListener();
+		RealmConfiguration config = realmBuilder.build();
+		Realm.setDefaultConfiguration(config);
 
 		Context appContext = getApplicationContext();
 		d downloader_ = k.j.a.t.a.g;

@@ -10,8 +10,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.adapters.DownloadsAdapter
 import app.database.DownloadItem
-import app.favorites.realm.ChangeListener
-import app.favorites.realm.ObservableList
+import io.realm.ChangeListener
+import io.realm.ObservableList
 import k.j.a.k_2
 import k.j.a.n.g
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package l.a;
+package io.realm;
 
 import app.database.FavCategory;
 import app.database.Favorite;
@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 /** Real proxy for FavCategory. */
-public class o0 extends FavCategory
-    implements l.a.f0.o, p0 {
+public class app_database_FavCategoryRealmProxy extends FavCategory
+    implements l.a.f0.o, app_database_FavCategoryRealmProxyInterface {
 
   public static final OsObjectSchemaInfo h;
   public a e;

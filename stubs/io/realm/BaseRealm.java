@@ -1,8 +1,8 @@
 /* Stand-in for Realm's base realm class: holds the application context given to Realm.init. */
-package app.favorites.realm;
+package io.realm;
 
 import android.content.Context;
 
-public class a {
-    public static Context h;
+public class BaseRealm {
+    public static Context applicationContext;
 }

@@ -1,12 +1,11 @@
 /* Stand-in for Realm's RealmObject: the base of the stored model classes. */
-package app.favorites.realm;
+package io.realm;
 
-public abstract class x {
+public abstract class RealmObject {
     /** the realm holding this object, null while it is unmanaged */
-    transient p realm;
+    transient Realm realm;
 
-    /** deleteFromRealm */
-    public final void o() {
+    public final void deleteFromRealm() {
         realm.remove(this);
     }
 }

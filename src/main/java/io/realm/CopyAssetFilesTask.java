@@ -1,17 +1,17 @@
-package l.a;
+package io.realm;
 
 import l.a.f0.k_2;
 
 import java.io.File;
 
-public class q implements Runnable {
+public class CopyAssetFilesTask implements Runnable {
 
     public final File b;
     public final t c;
     public final boolean d;
     public final String e;
 
-    public q(File file, t configuration, boolean deleteRealm, String realmName) {
+    public CopyAssetFilesTask(File file, t configuration, boolean deleteRealm, String realmName) {
         this.b = file;
         this.c = configuration;
         this.d = deleteRealm;

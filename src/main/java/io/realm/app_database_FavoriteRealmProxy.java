@@ -1,4 +1,4 @@
-package l.a;
+package io.realm;
 
 import app.database.FavCategory;
 import app.database.Favorite;
@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 /** Real proxy for Favorite. */
-public class q0 extends Favorite
-    implements l.a.f0.o, r0 {
+public class app_database_FavoriteRealmProxy extends Favorite
+    implements l.a.f0.o, app_database_FavoriteRealmProxyInterface {
 
   public static final OsObjectSchemaInfo h;
   public a f;

@@ -1,5 +1,5 @@
 /* Stand-in for Realm's DynamicRealm, the realm handed to a migration. */
-package app.favorites.realm;
+package io.realm;
 
-public class e {
+public class DynamicRealm {
 }

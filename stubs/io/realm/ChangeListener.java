@@ -1,5 +1,5 @@
 /* Stand-in for the change listener of Realm's observable collections. */
-package app.favorites.realm;
+package io.realm;
 
 public interface ChangeListener {
     void onChanged(Object o);

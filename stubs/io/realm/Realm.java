@@ -5,11 +5,10 @@
  * back. Result listeners fire after each transaction, until the instance they were made through is
  * closed.
  */
-package app.favorites.realm;
+package io.realm;
 
 import android.content.Context;
 
-import io.realm.RealmQuery;
 import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
 
@@ -22,51 +21,50 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class p {
+public class Realm {
 
     /** A unit of work run by executeTransaction. */
-    public interface a {
-        void a(p realm);
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
     private static final class Store {
-        final Map<Class<?>, List<x>> tables = new HashMap<>();
+        final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
         final List<Runnable> listeners = new ArrayList<>();
     }
 
     private static final Map<String, Store> stores = new HashMap<>();
-    private static t defaultConfiguration;
+    private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
     /** The listeners of results made through this instance; close() stops them. */
     private final List<Runnable> listeners = new ArrayList<>();
 
-    private p(Store store) {
+    private Realm(Store store) {
         this.store = store;
     }
 
-    /** Realm.init: keeps the application context. */
-    public static void a(Context context) {
-        app.favorites.realm.a.h = context.getApplicationContext();
+    /** Keeps the application context. */
+    public static void init(Context context) {
+        BaseRealm.applicationContext = context.getApplicationContext();
     }
 
-    /** Realm.setDefaultConfiguration. */
-    public static void b(t configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
-    /** Realm.getDefaultInstance: the store of the default configuration's file. */
-    public static synchronized p e() {
+    /** The store of the default configuration's file. */
+    public static synchronized Realm getDefaultInstance() {
         Store store = stores.get(defaultConfiguration.path);
         if (store == null) {
             store = new Store();
             stores.put(defaultConfiguration.path, store);
         }
-        return new p(store);
+        return new Realm(store);
     }
 
-    /** checkIfValid: an in-memory store is always valid. */
-    public void a() {
+    /** An in-memory store is always valid. */
+    public void checkIfValid() {
     }
 
     public void close() {
@@ -78,23 +76,23 @@ public class p {
         return new RealmQuery<>(this, clazz);
     }
 
-    public void executeTransaction(a transaction) {
-        transaction.a(this);
+    public void executeTransaction(Transaction transaction) {
+        transaction.execute(this);
         for (Runnable listener : new ArrayList<>(store.listeners)) {
             listener.run();
         }
     }
 
-    /** copyToRealmOrUpdate: stores the object, or copies its fields onto the stored one with the same primary key. */
+    /** Stores the object, or copies its fields onto the stored one with the same primary key. */
     @SuppressWarnings("unchecked")
-    public <E extends x> E a(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         if (object.realm != null) {
             return object;
         }
-        List<x> table = table(object.getClass());
+        List<RealmObject> table = table(object.getClass());
         Field key = primaryKey(object.getClass());
-        x managed = null;
-        for (x row : table) {
+        RealmObject managed = null;
+        for (RealmObject row : table) {
             if (key != null && Objects.equals(read(row, key), read(object, key))) {
                 managed = row;
             }
@@ -112,8 +110,8 @@ public class p {
                 value = where(source).equalTo(backlink.value(), managed).findAll();
             } else {
                 value = read(object, field);
-                if (value instanceof x) {
-                    value = a((x) value);
+                if (value instanceof RealmObject) {
+                    value = copyToRealmOrUpdate((RealmObject) value);
                 }
             }
             write(managed, field, value);
@@ -122,7 +120,7 @@ public class p {
     }
 
     /** The stored objects of one class, in insertion order; used by queries. */
-    public List<x> objectsOf(Class<?> clazz) {
+    public List<RealmObject> objectsOf(Class<?> clazz) {
         return new ArrayList<>(table(clazz));
     }
 
@@ -132,13 +130,13 @@ public class p {
         listeners.add(listener);
     }
 
-    void remove(x object) {
+    void remove(RealmObject object) {
         table(object.getClass()).remove(object);
         object.realm = null;
     }
 
-    private List<x> table(Class<?> clazz) {
-        List<x> table = store.tables.get(clazz);
+    private List<RealmObject> table(Class<?> clazz) {
+        List<RealmObject> table = store.tables.get(clazz);
         if (table == null) {
             table = new ArrayList<>();
             store.tables.put(clazz, table);
@@ -148,7 +146,7 @@ public class p {
 
     private static List<Field> fields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = clazz; c != x.class && c != null; c = c.getSuperclass()) {
+        for (Class<?> c = clazz; c != RealmObject.class && c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
