@@ -3,6 +3,9 @@ package app.database;
 import android.net.Uri;
 import android.util.Log;
 
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.database.DownloadInfo;
+
 import io.realm.RealmQuery;
 
 import java.util.Date;
@@ -78,8 +81,8 @@ public final class DownloadDatasource {
     /**
      * The ID value read from the download is used as the link to find the row.
      */
-    public final void updateFromDownload(final k.j.a.a download) {
-        final String id = ((k.j.a.n.g) download).s.a("ID", "");
+    public final void updateFromDownload(final Download download) {
+        final String id = ((DownloadInfo) download).extras.getString("ID", "");
 
         Realm.Transaction transaction = new Realm.Transaction() {
             @Override
@@ -93,14 +96,14 @@ public final class DownloadDatasource {
                 }
 
                 item.setCompleted(true);
-                item.setProgress(((k.j.a.n.g) download).b);
-                Uri uri = Uri.parse(((k.j.a.n.g) download).e_3);
+                item.setProgress(((DownloadInfo) download).id);
+                Uri uri = Uri.parse(((DownloadInfo) download).file);
                 // For a URI ending in /files/a.mp3 the stored file name is a.mp3.
                 item.setFileName(uri.getLastPathSegment());
                 item.setDate(new Date());
                 // The size is stored as the decimal text of the number, and sizeUnit is left as it
                 // was.
-                item.setSize(String.valueOf(((k.j.a.n.g) download).j));
+                item.setSize(String.valueOf(((DownloadInfo) download).total));
                 realm.copyToRealmOrUpdate(item);
             }
         };

@@ -21,26 +21,29 @@ import app.logging.Logger;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.j.a.a;
-import k.j.a.c;
-import k.j.a.d;
-import k.j.a.g;
-import k.j.a.k_2;
-import k.j.a.m_2;
-import k.j.b.b_2;
-import k.j.b.e;
-import k.j.b.p;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2.Status;
+import com.tonyodev.fetch2.database.DownloadInfo;
+import com.tonyodev.fetch2.fetch.FetchImpl;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.Extras;
+import com.tonyodev.fetch2core.Func;
+import com.tonyodev.fetch2core.MutableExtras;
 
 /**
  * Foreground service that starts downloads from intents and, as the downloader's listener, mirrors
  * each download's state into one notification and into DownloadDatasource.
  */
-public class DownloadService extends Service implements g {
+public class DownloadService extends Service implements FetchListener {
 	public NotificationCompat.Builder foregroundBuilder = null;
 	public NotificationManagerCompat notificationManager;
-	public d downloader;
+	public Fetch downloader;
 	public DownloadDatasource statusReporter;
-	public k_2 currentRequest;
+	public Request currentRequest;
 	public boolean foregroundPending;
 
 	@Override
@@ -54,9 +57,9 @@ public class DownloadService extends Service implements g {
 		// notification update; later updates only re-post the notification.
 		foregroundPending = true;
 		notificationManager = NotificationManagerCompat.from(this);
-		downloader = d.a_4.a();
+		downloader = Fetch.Impl.getDefaultInstance();
 		// listen to download events
-		((k.j.a.q.e) downloader).a(this, false, false);
+		((FetchImpl) downloader).addListener(this, false, false);
 		statusReporter = new DownloadDatasource();
 	}
 
@@ -80,18 +83,18 @@ public class DownloadService extends Service implements g {
 					filePath = DownloadDialogs.helper.getDownloadPath() + StoragePaths.getPdfPath() + fileUri.getLastPathSegment();
 					break;
 			}
-			currentRequest = new k_2(url, filePath);
+			currentRequest = new Request(url, filePath);
 			// The intent extras travel with the request, so toBundle can rebuild the same extras
 			// later from any download callback.
-			currentRequest.a(buildRequestParams(intent));
+			currentRequest.setExtras(buildRequestParams(intent));
 
-			((k.j.a.q.e) downloader).a(currentRequest, (k.j.b.k_2<k_2>) request -> currentRequest = request, (k.j.b.k_2<c>) error -> {
+			((FetchImpl) downloader).enqueue(currentRequest, (Func<Request>) request -> currentRequest = request, (Func<Error>) error -> {
 
 				Logger.planted.log("SingleDownloadActivity Error: %1$s", error.toString());
 			});
-			currentRequest.d();
+			currentRequest.getId();
 		} else if (intent.getAction().equals("net.veltedor.bynoonaHSlibrary.action.download.remove.startforground")) {
-			((k.j.a.q.e) downloader).a(
+			((FetchImpl) downloader).delete(
 					intent.getIntExtra("downloadID", 0));
 		} else if (intent.getAction().equals("net.veltedor.bynoonaHSlibrary.action.download.pause") || intent.getAction().equals("net.veltedor.bynoonaHSlibrary.action.download.cancel")) {
 			String requestID = intent.getExtras().getString("ID");
@@ -107,36 +110,36 @@ public class DownloadService extends Service implements g {
 	 * Stores every extra as text under the keys toBundle reads back; progressMax is written as its
 	 * decimal string, so 100 becomes "100", and a missing value becomes "0".
 	 */
-	public final e buildRequestParams(Intent data) {
-		p requestParams = new p(new LinkedHashMap<>());
-		requestParams.b("ID", data.getStringExtra("ID"));
-		requestParams.b("NType", data.getStringExtra("NType"));
-		requestParams.b("progressMax", String.valueOf(data.getIntExtra("progressMax", 0)));
-		requestParams.b("URL", data.getStringExtra("URL"));
-		requestParams.b("fileName", data.getStringExtra("fileName"));
-		requestParams.b("dirPath", data.getStringExtra("dirPath"));
-		requestParams.b("title", data.getStringExtra("title"));
+	public final Extras buildRequestParams(Intent data) {
+		MutableExtras requestParams = new MutableExtras(new LinkedHashMap<>());
+		requestParams.putString("ID", data.getStringExtra("ID"));
+		requestParams.putString("NType", data.getStringExtra("NType"));
+		requestParams.putString("progressMax", String.valueOf(data.getIntExtra("progressMax", 0)));
+		requestParams.putString("URL", data.getStringExtra("URL"));
+		requestParams.putString("fileName", data.getStringExtra("fileName"));
+		requestParams.putString("dirPath", data.getStringExtra("dirPath"));
+		requestParams.putString("title", data.getStringExtra("title"));
 		return requestParams;
 	}
 
 	@Override
-	public void a(a download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+	public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 		// The narrowing casts to int truncate any value outside the int range.
-		updateNotification((int) ((k.j.a.n.g) download).j, (int) ((k.j.a.n.g) download).i, download);
+		updateNotification((int) ((DownloadInfo) download).total, (int) ((DownloadInfo) download).downloaded, download);
 	}
 
 	@Override
-	public void a(a download, List<? extends b_2> downloadBlocks, int totalBlocks) {
-		updateNotification((int) ((k.j.a.n.g) download).j, 0, download);
+	public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
+		updateNotification((int) ((DownloadInfo) download).total, 0, download);
 	}
 
 	@Override
-	public void a(a download) {
+	public void onAdded(Download download) {
 		updateNotification(0, 0, download);
 	}
 
 	@Override
-	public void f(a download) {
+	public void onCompleted(Download download) {
 		updateNotification(0, 0, download);
 		// The datasource is opened and closed around each write, so no handle outlives the
 		// callback.
@@ -144,75 +147,75 @@ public class DownloadService extends Service implements g {
 		statusReporter.updateFromDownload(download);
 		statusReporter.close();
 		// stopForeground(false) leaves the last notification visible; this step is skipped while
-		// the downloader's d flag is set.
-		if (!((k.j.a.q.e) downloader).d) stopForeground(false);
+		// the downloader is closed.
+		if (!((FetchImpl) downloader).closed) stopForeground(false);
 	}
 
 	@Override
-	public void b(a download) {
+	public void onDeleted(Download download) {
 		Log.i("DOWNLOAD", "onDeleted");
 		statusReporter.open();
 		// Deletes the row keyed by the ID extra that buildRequestParams stored in the request.
-		statusReporter.deleteByLink(((k.j.a.n.g) download).s.a("ID", ""));
+		statusReporter.deleteByLink(((DownloadInfo) download).extras.getString("ID", ""));
 		statusReporter.close();
-		if (!((k.j.a.q.e) downloader).d) stopForeground(false);
+		if (!((FetchImpl) downloader).closed) stopForeground(false);
 	}
 
 	@Override
-	public void d(a download) {
+	public void onPaused(Download download) {
 		Log.i("DOWNLOAD", "paused");
 	}
 
 	@Override
-	public void c(a download) {
+	public void onCancelled(Download download) {
 		Log.i("DOWNLOAD", "onCancelled");
 	}
 
 	@Override
-	public void g(a download) {
+	public void onRemoved(Download download) {
 		Log.i("DOWNLOAD", "onRemoved");
 	}
 
 	@Override
-	public void e(a download) {
+	public void onWaitingNetwork(Download download) {
 		Log.i("DOWNLOAD", "onWaitingNetwork");
 	}
 
 	@Override
-	public void a(a download, b_2 downloadBlock, int totalBlocks) {
+	public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 	}
 
 	@Override
-	public void a(a download, c error, Throwable throwable) {
+	public void onError(Download download, Error error, Throwable throwable) {
 		Toast.makeText(this, "Download error", Toast.LENGTH_LONG).show();
 		updateNotification(0, 0, download);
-		if (!((k.j.a.q.e) downloader).d) stopForeground(false);
+		if (!((FetchImpl) downloader).closed) stopForeground(false);
 	}
 
 	@Override
-	public void a(a download, boolean waitingOnNetwork) {
+	public void onQueued(Download download, boolean waitingOnNetwork) {
 		updateNotification(0, 0, download);
 	}
 
-	public void updateNotification(int max, int progress, a download) {
+	public void updateNotification(int max, int progress, Download download) {
 		boolean ongoingEvent = false;
 		String msg = "";
 		// startForeground and notify both use this id, so each later update replaces the same
 		// notification instead of adding a new one.
-		int notificationId = ((k.j.a.n.g) download).b;
-		if (((k.j.a.n.g) download).k_3 == m_2.DOWNLOADING) {
+		int notificationId = ((DownloadInfo) download).id;
+		if (((DownloadInfo) download).status == Status.DOWNLOADING) {
 			msg = getResources().getString(R.string.download_notif_text);
 			ongoingEvent = true;
 		}
-		if (((k.j.a.n.g) download).k_3 == m_2.COMPLETED) {
+		if (((DownloadInfo) download).status == Status.COMPLETED) {
 			msg = getResources().getString(R.string.download_notif_text_completed);
 			ongoingEvent = false;
 			SystemClock.sleep(200);
-		} else if (((k.j.a.n.g) download).k_3 == m_2.FAILED || ((k.j.a.n.g) download).k_3 == m_2.CANCELLED) {
+		} else if (((DownloadInfo) download).status == Status.FAILED || ((DownloadInfo) download).status == Status.CANCELLED) {
 			msg = getResources().getString(R.string.download_notif_text_failed);
 			ongoingEvent = false;
 			SystemClock.sleep(200);
-		} else if (((k.j.a.n.g) download).k_3 == m_2.QUEUED || ((k.j.a.n.g) download).k_3 == m_2.ADDED) {
+		} else if (((DownloadInfo) download).status == Status.QUEUED || ((DownloadInfo) download).status == Status.ADDED) {
 			msg = getResources().getString(R.string.download_notif_text_queued);
 			ongoingEvent = true;
 		}
@@ -246,7 +249,7 @@ public class DownloadService extends Service implements g {
 			foregroundBuilder
 					.setSmallIcon(R.drawable.ic_download_notif)
 					.setContentTitle(getResources().getString(R.string.download_notif_title)
-							+ ": " + ((k.j.a.n.g) download).s.a("title", ""))
+							+ ": " + ((DownloadInfo) download).extras.getString("title", ""))
 					.setContentText(msg)
 					.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 					.setOngoing(ongoingEvent)
@@ -256,7 +259,7 @@ public class DownloadService extends Service implements g {
 			foregroundBuilder
 					.setContentText(msg)
 					.setContentTitle(getResources().getString(R.string.download_notif_title)
-							+ ": " + ((k.j.a.n.g) download).s.a("title", ""))
+							+ ": " + ((DownloadInfo) download).extras.getString("title", ""))
 					.setProgress(max, progress, false)
 					.setOngoing(ongoingEvent);
 		}
@@ -272,19 +275,19 @@ public class DownloadService extends Service implements g {
 	 * Inverse of buildRequestParams; Integer.parseInt throws NumberFormatException if the stored
 	 * progressMax is not a decimal integer.
 	 */
-	public final Bundle toBundle(a fp) {
-		e requestParams = ((k.j.a.n.g) fp).s;
+	public final Bundle toBundle(Download fp) {
+		Extras requestParams = ((DownloadInfo) fp).extras;
 		Bundle resultBundle = new Bundle();
-		resultBundle.putString("ID", requestParams.a("ID", ""));
-		resultBundle.putString("NType", requestParams.a("NType", ""));
+		resultBundle.putString("ID", requestParams.getString("ID", ""));
+		resultBundle.putString("NType", requestParams.getString("NType", ""));
 		resultBundle.putInt("progressMax", Integer.parseInt(
-				requestParams.a("progressMax", "0")
+				requestParams.getString("progressMax", "0")
 		));
-		resultBundle.putString("URL", requestParams.a("URL", ""));
-		resultBundle.putString("fileName", requestParams.a("fileName", ""));
-		resultBundle.putString("dirPath", requestParams.a("dirPath", ""));
-		resultBundle.putString("title", requestParams.a("title", ""));
-		resultBundle.putString("downloadID", requestParams.a("downloadID", ""));
+		resultBundle.putString("URL", requestParams.getString("URL", ""));
+		resultBundle.putString("fileName", requestParams.getString("fileName", ""));
+		resultBundle.putString("dirPath", requestParams.getString("dirPath", ""));
+		resultBundle.putString("title", requestParams.getString("title", ""));
+		resultBundle.putString("downloadID", requestParams.getString("downloadID", ""));
 		return resultBundle;
 	}
 
@@ -294,7 +297,7 @@ public class DownloadService extends Service implements g {
 		// Clears every notification posted through this manager, then detaches this service from
 		// the downloader it registered with in onCreate.
 		notificationManager.cancelAll();
-		((k.j.a.q.e) downloader).a(this);
-		((k.j.a.q.e) downloader).a();
+		((FetchImpl) downloader).removeListener(this);
+		((FetchImpl) downloader).close();
 	}
 }

@@ -11,10 +11,14 @@ import app.adapters.NotificationOpenedHandler;
 import unnamed.RealmMigrationListener;
 
 import k.h.g1;
-import k.j.a.e;
-import k.j.a.i_2;
-import k.j.b.d;
-import k.j.b.g;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.util.Defaults;
+import com.tonyodev.fetch2core.Downloader;
+import com.tonyodev.fetch2core.FetchLogger;
+import com.tonyodev.fetch2core.StorageResolver;
 
 import io.realm.BaseRealm;
 import io.realm.Realm;
@@ -92,22 +96,22 @@ public final class WebsiteApp extends Application {
 		Realm.setDefaultConfiguration(config);
 
 		Context appContext = getApplicationContext();
-		d downloader_ = k.j.a.t.a.g;
-		i_2 downloaderType_ = k.j.a.t.a.b;
-		g communServicesInfo = new g(true, "fetch2");
-		k.j.b.h ConstructMethod_ = k.j.a.t.a.h;
-		d.a fileDownloaderMode_ = d.a.PARALLEL;
-		k.j.a.h fileDownloader = new k.j.a.h(null, fileDownloaderMode_);
-		communServicesInfo.a(true);
+		Downloader downloader_ = Defaults.defaultDownloader;
+		NetworkType downloaderType_ = Defaults.defaultNetworkType;
+		FetchLogger communServicesInfo = new FetchLogger(true, "fetch2");
+		StorageResolver ConstructMethod_ = Defaults.defaultStorageResolver;
+		Downloader.FileDownloaderType fileDownloaderMode_ = Downloader.FileDownloaderType.PARALLEL;
+		HttpUrlConnectionDownloader fileDownloader = new HttpUrlConnectionDownloader(null, fileDownloaderMode_);
+		communServicesInfo.setEnabled(true);
 		// Renames only while the default fetch2 given above is still in place, so it matches the
-		// namespace passed to e below.
-		if ("fetch2".equals(communServicesInfo.b)) {
-			communServicesInfo.b = "LibGlobalFetchLib";
+		// namespace passed to FetchConfiguration below.
+		if ("fetch2".equals(communServicesInfo.tag)) {
+			communServicesInfo.tag = "LibGlobalFetchLib";
 		}
-		e fetchConfig;
-		fetchConfig = new e(appContext, "LibGlobalFetchLib", 6, 200L, true, fileDownloader, downloaderType_, communServicesInfo, true, true, ConstructMethod_, true, null);
+		FetchConfiguration fetchConfig;
+		fetchConfig = new FetchConfiguration(appContext, "LibGlobalFetchLib", 6, 200L, true, fileDownloader, downloaderType_, communServicesInfo, true, true, ConstructMethod_, true, null);
 		// Application.onCreate runs before any service's onCreate, so this configuration is
-		// already set when DownloadService calls d.a_4.a().
-		k.j.a.d.a_4.a(fetchConfig);
+		// already set when DownloadService calls Fetch.Impl.getDefaultInstance().
+		Fetch.Impl.setDefaultInstanceConfiguration(fetchConfig);
 	}
 }

@@ -10,10 +10,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.adapters.DownloadsAdapter
 import app.database.DownloadItem
+import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2.database.DownloadInfo
 import io.realm.ChangeListener
 import io.realm.ObservableList
-import k.j.a.k_2
-import k.j.a.n.g
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -94,11 +94,11 @@ class DownloadRulesTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
         val intent = Intent().putExtra("ID", "h/a.mp3").putExtra("NType", "mp3").putExtra("progressMax", 100)
             .putExtra("URL", "h/a.mp3").putExtra("fileName", "a.mp3").putExtra("dirPath", "/d/a.mp3").putExtra("title", "A")
-        val bundle = service.toBundle(g(k_2("h/a.mp3", "/d/a.mp3").apply { a(service.buildRequestParams(intent)) }))
+        val bundle = service.toBundle(DownloadInfo(Request("h/a.mp3", "/d/a.mp3").apply { setExtras(service.buildRequestParams(intent)) }))
         for (key in listOf("ID", "NType", "URL", "fileName", "dirPath", "title")) assertEquals(intent.getStringExtra(key), bundle.getString(key))
         assertEquals(100, bundle.getInt("progressMax"))
         assertEquals("", bundle.getString("downloadID"))
-        val bare = service.toBundle(g(k_2("h/b.pdf", "/d/b.pdf").apply { a(service.buildRequestParams(Intent())) }))
+        val bare = service.toBundle(DownloadInfo(Request("h/b.pdf", "/d/b.pdf").apply { setExtras(service.buildRequestParams(Intent())) }))
         assertEquals(0, bare.getInt("progressMax"))
         assertEquals("", bare.getString("ID"))
     }

@@ -17,7 +17,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.github.barteksc.pdfviewer.PDFView
 import com.sun.net.httpserver.HttpServer
-import k.j.a.q.e
+import com.tonyodev.fetch2.fetch.FetchImpl
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -87,7 +87,7 @@ class DownloadsTest {
         // onStartCommand is called directly: the controller's startCommand would also run the posted callbacks
         val service = Robolectric.buildService(DownloadService::class.java, intent).create().get()
         service.onStartCommand(intent, 0, 1)
-        assertTrue((service.downloader as e).awaitIdle(5_000))
+        assertTrue((service.downloader as FetchImpl).awaitIdle(5_000))
     }
 
     /** Runs the posted callbacks one by one; the texts the download notification showed. */
