@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.content.Intent;
 
-import k.h.g1;
+import com.onesignal.OneSignal;
 
 import net.veltedor.veltedorHSWebsite.SplashActivity;
 
@@ -11,7 +11,7 @@ import net.veltedor.veltedorHSWebsite.SplashActivity;
  * Opens the app at an opened push notification's URL: SplashActivity gets it as "page_url" and
  * passes it on to MainActivity without the splash delay.
  */
-public final class NotificationOpenedHandler implements g1.l_2 {
+public final class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     public final Context context;
 
     public NotificationOpenedHandler(final Context context) {
@@ -19,7 +19,7 @@ public final class NotificationOpenedHandler implements g1.l_2 {
     }
 
     @Override
-    public void a(final String launchUrl) {
+    public void notificationOpened(final String launchUrl) {
         final Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("page_url", launchUrl);

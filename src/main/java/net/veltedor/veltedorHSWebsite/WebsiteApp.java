@@ -10,7 +10,7 @@ import android.os.Bundle;
 import app.adapters.NotificationOpenedHandler;
 import unnamed.RealmMigrationListener;
 
-import k.h.g1;
+import com.onesignal.OneSignal;
 import com.tonyodev.fetch2.Fetch;
 import com.tonyodev.fetch2.FetchConfiguration;
 import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
@@ -50,22 +50,22 @@ public final class WebsiteApp extends Application {
 		}
 
 		// push notification setup
-		g1.f oneSignalBuilder = g1.d(this);
-		g1.n_2 displayOption = g1.n_2.Notification;
-		oneSignalBuilder.i = false;
-		oneSignalBuilder.j = displayOption;
-		oneSignalBuilder.g = false;
-		oneSignalBuilder.b = new NotificationOpenedHandler(this);
-		g1.f previousBuilder = g1.C;
-		// If the builder already held in g1.C has i set, its j value replaces the display option
-		// chosen above.
-		if (previousBuilder.i) {
-			oneSignalBuilder.j = previousBuilder.j;
+		OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
+		OneSignal.OSInFocusDisplayOption displayOption = OneSignal.OSInFocusDisplayOption.Notification;
+		oneSignalBuilder.mDisplayOptionCarryOver = false;
+		oneSignalBuilder.mDisplayOption = displayOption;
+		oneSignalBuilder.mUnsubscribeWhenNotificationsAreDisabled = false;
+		oneSignalBuilder.mNotificationOpenedHandler = new NotificationOpenedHandler(this);
+		OneSignal.Builder previousBuilder = OneSignal.mInitBuilder;
+		// If the builder already held in OneSignal.mInitBuilder carries its display option over, that
+		// option replaces the one chosen above.
+		if (previousBuilder.mDisplayOptionCarryOver) {
+			oneSignalBuilder.mDisplayOption = previousBuilder.mDisplayOption;
 		}
-		g1.C = oneSignalBuilder;
-		g1.f initBuilder = g1.C;
-		Context localContext = initBuilder.a;
-		initBuilder.a = null;
+		OneSignal.mInitBuilder = oneSignalBuilder;
+		OneSignal.Builder initBuilder = OneSignal.mInitBuilder;
+		Context localContext = initBuilder.mContext;
+		initBuilder.mContext = null;
 		try {
 			// 128 is PackageManager.GET_META_DATA, without which metaData is null; any failure
 			// here is only printed, and startup continues without this setup.
@@ -79,9 +79,9 @@ public final class WebsiteApp extends Application {
 				googleProjectNumber = projectNumber;
 			}
 			String appId = metaData.getString("onesignal_app_id");
-			g1.l_2 openedHandler = g1.C.b;
-			g1.m_2 receivedHandler = g1.C.c;
-			g1.a(localContext, googleProjectNumber, appId, openedHandler);
+			OneSignal.NotificationOpenedHandler openedHandler = OneSignal.mInitBuilder.mNotificationOpenedHandler;
+			OneSignal.NotificationReceivedHandler receivedHandler = OneSignal.mInitBuilder.mNotificationReceivedHandler;
+			OneSignal.init(localContext, googleProjectNumber, appId, openedHandler);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}

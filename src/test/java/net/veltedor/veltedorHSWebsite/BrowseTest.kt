@@ -21,7 +21,7 @@ import app.adapters.MediaNotifier
 import app.adapters.ProgressChromeClient
 import app.main.core.ConstantJV
 import com.android.internal.view.menu.ContextMenuBuilder
-import k.h.g1
+import com.onesignal.OneSignal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -145,7 +145,7 @@ class BrowseTest {
     @Test
     fun openedPushNotificationOpensItsUrl() {
         val url = "https://www.website.example/ar/news/1"
-        g1.notificationOpened(url)
+        OneSignal.notificationOpened(url)
         val splashIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, splashIntent.component!!.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
