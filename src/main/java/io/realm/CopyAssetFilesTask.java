@@ -1,38 +1,41 @@
 package io.realm;
 
-import l.a.f0.k_2;
+import io.realm.internal.ObjectServerFacade;
 
 import java.io.File;
 
 public class CopyAssetFilesTask implements Runnable {
 
-    public final File b;
-    public final t c;
-    public final boolean d;
-    public final String e;
+    public final File realmFileFromAsset;
+    public final RealmConfiguration configuration;
+    public final boolean certFileExists;
+    public final String syncServerCertificateAssetName;
 
-    public CopyAssetFilesTask(File file, t configuration, boolean deleteRealm, String realmName) {
-        this.b = file;
-        this.c = configuration;
-        this.d = deleteRealm;
-        this.e = realmName;
+    public CopyAssetFilesTask(File realmFileFromAsset, RealmConfiguration configuration, boolean certFileExists, String syncServerCertificateAssetName) {
+        this.realmFileFromAsset = realmFileFromAsset;
+        this.configuration = configuration;
+        this.certFileExists = certFileExists;
+        this.syncServerCertificateAssetName = syncServerCertificateAssetName;
     }
 
     /**
-     * The file step runs only for a non-null b. The remaining steps run only when deleteRealm was
-     * true.
+     * Copies the asset at the configuration's assetFilePath to realmFileFromAsset when
+     * realmFileFromAsset is non-null. When certFileExists is true, it then asks
+     * ObjectServerFacade.getFacade(false) for getSyncServerCertificateFilePath() (the result is
+     * not used) and copies the asset syncServerCertificateAssetName to a File made from a null
+     * path.
      */
     @Override
     public void run() {
-        File file = this.b;
+        File file = this.realmFileFromAsset;
         if (file != null) {
-            r.a(c.d, file);
+            RealmCache.copyFileIfNeeded(configuration.assetFilePath, file);
         }
-        if(d) {
-            c.c();
-            k_2.a(false).d();
+        if(certFileExists) {
+            configuration.isSyncConfiguration();
+            ObjectServerFacade.getFacade(false).getSyncServerCertificateFilePath();
             File realmFile = new File((String) null);
-            r.a(e, realmFile);
+            RealmCache.copyFileIfNeeded(syncServerCertificateAssetName, realmFile);
         }
     }
 }

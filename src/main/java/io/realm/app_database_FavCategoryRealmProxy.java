@@ -4,10 +4,13 @@ import app.database.FavCategory;
 import app.database.Favorite;
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -19,12 +22,12 @@ import java.util.Set;
 
 /** Real proxy for FavCategory. */
 public class app_database_FavCategoryRealmProxy extends FavCategory
-    implements l.a.f0.o, app_database_FavCategoryRealmProxyInterface {
+    implements RealmObjectProxy, app_database_FavCategoryRealmProxyInterface {
 
-  public static final OsObjectSchemaInfo h;
-  public a e;
-  public o<FavCategory> f;
-  public a0<Favorite> g;
+  public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
+  public FavCategoryColumnInfo columnInfo;
+  public ProxyState<FavCategory> proxyState;
+  public RealmResults<Favorite> favoritesBacklinks;
 
   static {
     // One slot per stored column ("CatId", "name") and one for the computed backlink. The array
@@ -32,43 +35,44 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
     long[] persistedProperties = new long[2];
     long[] computedProperties = new long[1];
     // "CatId" is the only property passed true for the last two flags. It acts as the key: copy
-    // and insert look rows up by it, and a(String) refuses to change it once the object exists.
-    persistedProperties[0] = Property.nativeCreatePersistedProperty("CatId", Property.a(RealmFieldType.STRING, true), true, true);
-    persistedProperties[1] = Property.nativeCreatePersistedProperty("name", Property.a(RealmFieldType.STRING, true), false, false);
+    // and insert look rows up by it, and realmSet$CatId(String) refuses to change it once the
+    // object exists.
+    persistedProperties[0] = Property.nativeCreatePersistedProperty("CatId", Property.convertFromRealmFieldType(RealmFieldType.STRING, true), true, true);
+    persistedProperties[1] = Property.nativeCreatePersistedProperty("name", Property.convertFromRealmFieldType(RealmFieldType.STRING, true), false, false);
     // Backlink: all Favorite objects whose "category" points to this object
     computedProperties[0] = Property.nativeCreateComputedLinkProperty("contains", "Favorite", "category");
     OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo(OsObjectSchemaInfo.nativeCreateRealmObjectSchema("FavCategory"));
-    OsObjectSchemaInfo.nativeAddProperties(schemaInfo.b, persistedProperties, computedProperties);
-    h = schemaInfo;
+    OsObjectSchemaInfo.nativeAddProperties(schemaInfo.nativePtr, persistedProperties, computedProperties);
+    expectedObjectSchemaInfo = schemaInfo;
   }
 
   @SuppressWarnings("all")
-  public o0() {
+  public app_database_FavCategoryRealmProxy() {
     super(null, null, 3);
-    e();
-    f.a();
+    realm$injectObjectContext();
+    proxyState.setConstructionFinished();
   }
 
   /**
    * Copies an object into realm. An object already managed by a Realm with the same path on the
-   * same b is returned as is. A mismatch in b is reported as a cross-thread copy. If b matches but
-   * the path differs, the object falls through and is copied. The cache maps each source object to
-   * its managed copy, so a repeated or circular reference yields one copy.
+   * same threadId is returned as is. A mismatch in threadId is reported as a cross-thread copy. If
+   * threadId matches but the path differs, the object falls through and is copied. The cache maps
+   * each source object to its managed copy, so a repeated or circular reference yields one copy.
    */
-  public static FavCategory a(
-          p realm,
-          a columnInfo,
+  public static FavCategory copyOrUpdate(
+          Realm realm,
+          FavCategoryColumnInfo columnInfo,
           FavCategory object,
           boolean update,
-          Map<w, l.a.f0.o> cache,
-          Set<i_2> flags) {
-      if (object instanceof l.a.f0.o) {
-          l.a.f0.o proxy = (l.a.f0.o) object;
-          if (proxy.c().d != null) {
-              l.a.a otherRealm = proxy.c().d;
-              l.a.a thisRealm = realm;
-              if (otherRealm.b == thisRealm.b) {
-                  if (otherRealm.c.c_3.equals(thisRealm.c.c_3)) {
+          Map<RealmModel, RealmObjectProxy> cache,
+          Set<ImportFlag> flags) {
+      if (object instanceof RealmObjectProxy) {
+          RealmObjectProxy proxy = (RealmObjectProxy) object;
+          if (proxy.realmGet$proxyState().realm != null) {
+              BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
+              BaseRealm thisRealm = realm;
+              if (otherRealm.threadId == thisRealm.threadId) {
+                  if (otherRealm.configuration.canonicalPath.equals(thisRealm.configuration.canonicalPath)) {
                       return object;
 
                   }
@@ -80,79 +84,81 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
               }
           }
       }
-      l.a.a.c objectContext = (l.a.a.c) l.a.a.i.get();
-      l.a.f0.o cachedRealmObject = cache.get(object);
+      BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+      RealmObjectProxy cachedRealmObject = cache.get(object);
       if (cachedRealmObject != null) {
           return (FavCategory) cachedRealmObject;
       }
       FavCategory realmObject = null;
       boolean canUpdate = update;
       if (canUpdate) {
-          Table table = realm.j.b(FavCategory.class);
-          long pkColumnIndex = columnInfo.f;
-          long rowIndex = table.a(pkColumnIndex, object.m());
+          Table table = realm.schema.getTable(FavCategory.class);
+          long pkColumnIndex = columnInfo.CatIdColKey;
+          long rowIndex = table.findFirstString(pkColumnIndex, object.realmGet$CatId());
           // -1 means no row has this "CatId". The object is then created below, just as if update
           // were false.
           if (rowIndex == -1L) {
               canUpdate = false;
           } else {
               try {
-                  UncheckedRow row = table.d(rowIndex);
+                  UncheckedRow row = table.getUncheckedRow(rowIndex);
                   List<String> excludeFields = Collections.emptyList();
-                  // The context must be filled before new o0(), because the constructor reads it.
-                  // The finally clears it even if construction throws.
-                  objectContext.a = realm;
-                  objectContext.b = row;
-                  objectContext.c = columnInfo;
-                  objectContext.d = false;
-                  objectContext.e = excludeFields;
-                  realmObject = new o0();
+                  // The context must be filled before new app_database_FavCategoryRealmProxy(),
+                  // because the constructor reads it. The finally clears it even if construction
+                  // throws.
+                  objectContext.realm = realm;
+                  objectContext.row = row;
+                  objectContext.columnInfo = columnInfo;
+                  objectContext.acceptDefaultValue = false;
+                  objectContext.excludeFields = excludeFields;
+                  realmObject = new app_database_FavCategoryRealmProxy();
                   // The copy is cached before any field is written, so re-entrant copies of the
                   // same source reuse it.
-                  cache.put(object, (l.a.f0.o) realmObject);
+                  cache.put(object, (RealmObjectProxy) realmObject);
               } finally {
-                  objectContext.a();
+                  objectContext.clear();
               }
           }
       }
-      // Overwrites the row found above. The create branch instead calls builder.a(), which returns
-      // a new row.
+      // Overwrites the row found above. The create branch instead calls builder.createNewObject(),
+      // which returns a new row.
       if (canUpdate) {
-          Table table = realm.j.b(FavCategory.class);
+          Table table = realm.schema.getTable(FavCategory.class);
           OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
 
-          builder.a(columnInfo.f, object.m());
-          builder.a(columnInfo.g, object.b());
+          builder.addString(columnInfo.CatIdColKey, object.realmGet$CatId());
+          builder.addString(columnInfo.nameColKey, object.realmGet$name());
 
-          builder.b();
+          builder.updateExistingTopLevelObject();
       }
       else {
           cachedRealmObject = cache.get(object);
           if (cachedRealmObject != null) {
               realmObject = (FavCategory) cachedRealmObject;
           } else {
-              Table table = realm.j.b(FavCategory.class);
+              Table table = realm.schema.getTable(FavCategory.class);
               OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
 
               // Add all non-"object reference" fields
-              builder.a(columnInfo.f, object.m());
-              builder.a(columnInfo.g, object.b());
+              builder.addString(columnInfo.CatIdColKey, object.realmGet$CatId());
+              builder.addString(columnInfo.nameColKey, object.realmGet$name());
 
               // Create the underlying object and cache it
-              UncheckedRow row = builder.a();
-              l.a.a.c copyContext = (l.a.a.c) l.a.a.i.get();
-              b0 realmSchema = realm.b();
-              realmSchema.a();
-              l.a.f0.c copyColumnInfo = realmSchema.f.a(FavCategory.class);
+              UncheckedRow row = builder.createNewObject();
+              BaseRealm.RealmObjectContext copyContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+              RealmSchema realmSchema = realm.getSchema();
+              realmSchema.checkColumnKeys();
+              ColumnInfo copyColumnInfo = realmSchema.columnIndices.getColumnInfo(FavCategory.class);
               List<String> excludeFields = Collections.emptyList();
-              copyContext.a = realm;
-              copyContext.b = row;
-              copyContext.c = copyColumnInfo;
-              copyContext.d = false;
-              copyContext.e = excludeFields;
-              // The constructor has to run between filling copyContext and clearing it with a().
-              o0 realmObjectCopy = new o0();
-              copyContext.a();
+              copyContext.realm = realm;
+              copyContext.row = row;
+              copyContext.columnInfo = copyColumnInfo;
+              copyContext.acceptDefaultValue = false;
+              copyContext.excludeFields = excludeFields;
+              // The constructor has to run between filling copyContext and clearing it with
+              // clear().
+              app_database_FavCategoryRealmProxy realmObjectCopy = new app_database_FavCategoryRealmProxy();
+              copyContext.clear();
               cache.put(object, realmObjectCopy);
               realmObject = realmObjectCopy;
           }
@@ -165,20 +171,20 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
    * A managed object whose Realm has this path only returns its current row. The cache maps source
    * objects to row indexes so that links can reuse them.
    */
-  public static long a(p realm, FavCategory object, Map<w, Long> cache) {
-    if (object instanceof l.a.f0.o) {
-      l.a.f0.o proxy = (l.a.f0.o) object;
-      if (proxy.c().d != null && proxy.c().d.c.c_3.equals(realm.c.c_3)) {
-        return proxy.c().b.e();
+  public static long insertOrUpdate(Realm realm, FavCategory object, Map<RealmModel, Long> cache) {
+    if (object instanceof RealmObjectProxy) {
+      RealmObjectProxy proxy = (RealmObjectProxy) object;
+      if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+        return proxy.realmGet$proxyState().row.getObjectKey();
       }
     }
-    Table table = realm.j.b(FavCategory.class);
-    long tableNativePtr = table.b;
-    b0 realmSchema = realm.j;
-    realmSchema.a();
-    a columnInfo = (a) realmSchema.f.a(FavCategory.class);
-    long pkColumnIndex = columnInfo.f;
-    String primaryKeyValue = object.m();
+    Table table = realm.schema.getTable(FavCategory.class);
+    long tableNativePtr = table.nativeTableRefPtr;
+    RealmSchema realmSchema = realm.schema;
+    realmSchema.checkColumnKeys();
+    FavCategoryColumnInfo columnInfo = (FavCategoryColumnInfo) realmSchema.columnIndices.getColumnInfo(FavCategory.class);
+    long pkColumnIndex = columnInfo.CatIdColKey;
+    String primaryKeyValue = object.realmGet$CatId();
     long rowIndex;
     // A null key is never searched for, so each null-keyed insert creates a new row.
     if (primaryKeyValue != null) {
@@ -190,9 +196,9 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     }
     cache.put(object, rowIndex);
-    String nameValue = object.b();
-    long nameColumnIndex = columnInfo.g;
-    // A null name is stored as null here, while the setter b(String) rejects null.
+    String nameValue = object.realmGet$name();
+    long nameColumnIndex = columnInfo.nameColKey;
+    // A null name is stored as null here, while the setter realmSet$name(String) rejects null.
     if (nameValue != null) {
       Table.nativeSetString(tableNativePtr, nameColumnIndex, rowIndex, nameValue, false);
     } else {
@@ -201,39 +207,40 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
     return rowIndex;
   }
 
-  public static a a(OsSchemaInfo schemaInfo) {
-    return new a(schemaInfo);
+  public static FavCategoryColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new FavCategoryColumnInfo(schemaInfo);
   }
 
   /**
-   * Holds the column keys: f for "CatId" and g for "name". e is passed to every OsObjectBuilder.
+   * Holds the column keys: CatIdColKey for "CatId" and nameColKey for "name". e is passed to every
+   * OsObjectBuilder.
    */
-  public static final class a extends l.a.f0.c {
-    public long f;
-    public long g;
+  public static final class FavCategoryColumnInfo extends ColumnInfo {
+    public long CatIdColKey;
+    public long nameColKey;
     public long e;
 
-      public a(OsSchemaInfo schemaInfo) {
+      public FavCategoryColumnInfo(OsSchemaInfo schemaInfo) {
       // 2 is the number of stored properties.
       super(2);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("FavCategory");
-      this.f = a("CatId", "CatId", objectSchemaInfo);
-      this.g = a("name", "name", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FavCategory");
+      this.CatIdColKey = addColumnDetails("CatId", "CatId", objectSchemaInfo);
+      this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
 
-      OsObjectSchemaInfo favoriteSchemaInfo = schemaInfo.a("Favorite");
+      OsObjectSchemaInfo favoriteSchemaInfo = schemaInfo.getObjectSchemaInfo("Favorite");
       // The backlink column comes from Favorite's "category" property, so the "Favorite" schema
       // must be present whenever this info is built.
-      long columnInfoSrc = new Property(OsObjectSchemaInfo.nativeGetProperty(favoriteSchemaInfo.b, "category")).a();
-      a_4.put("contains", new l.a.f0.c.a(columnInfoSrc, RealmFieldType.LINKING_OBJECTS, "Favorite"));
+      long columnInfoSrc = new Property(OsObjectSchemaInfo.nativeGetProperty(favoriteSchemaInfo.nativePtr, "category")).getColumnKey();
+      columnkeysFromJavaFieldNames.put("contains", new ColumnInfo.ColumnDetails(columnInfoSrc, RealmFieldType.LINKING_OBJECTS, "Favorite"));
       this.e = objectSchemaInfo.a();
     }
 
     @Override
-    public final void a(l.a.f0.c rawSrc, l.a.f0.c rawDst) {
-      final a src = (a) rawSrc;
-      final a dst = (a) rawDst;
-      dst.f = src.f;
-      dst.g = src.g;
+    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+      final FavCategoryColumnInfo src = (FavCategoryColumnInfo) rawSrc;
+      final FavCategoryColumnInfo dst = (FavCategoryColumnInfo) rawDst;
+      dst.CatIdColKey = src.CatIdColKey;
+      dst.nameColKey = src.nameColKey;
 
       dst.e = src.e;
     }
@@ -241,70 +248,71 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
 
   @Override
   @SuppressWarnings("cast")
-  public void e() {
-    if (f != null) {
+  public void realm$injectObjectContext() {
+    if (proxyState != null) {
       return;
     }
 
-    l.a.a.c context = (l.a.a.c) l.a.a.i.get();
-    this.e = (a) context.c;
+    BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+    this.columnInfo = (FavCategoryColumnInfo) context.columnInfo;
 
-    f = new o<FavCategory>(this);
-    f.d = context.a;
-    f.b = context.b;
-    f.e = context.d;
-      f.f = context.e;
+    proxyState = new ProxyState<FavCategory>(this);
+    proxyState.realm = context.realm;
+    proxyState.row = context.row;
+    proxyState.acceptDefaultValue = context.acceptDefaultValue;
+      proxyState.excludeFields = context.excludeFields;
   }
 
   @Override
-  public o<?> c() {
-    return f;
+  public ProxyState<?> realmGet$proxyState() {
+    return proxyState;
   }
 
   @Override
-  public String b() {
-    f.d.a();
-    return f.b.c(e.g);
+  public String realmGet$name() {
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.nameColKey);
   }
 
   @Override
-  public void b(String value) {
-    // While under construction, writes are skipped unless f.e is true. f.e comes from context.d,
-    // which both copy paths in this file set to false.
-    if (f.a) {
+  public void realmSet$name(String value) {
+    // While under construction, writes are skipped unless proxyState.acceptDefaultValue is true.
+    // proxyState.acceptDefaultValue comes from context.acceptDefaultValue, which both copy paths in
+    // this file set to false.
+    if (proxyState.underConstruction) {
       // While under construction, only write when default values are accepted.
-      if (!f.e) {
+      if (!proxyState.acceptDefaultValue) {
         return;
       }
-        final l.a.f0.q row = this.f.b;
+        final Row row = this.proxyState.row;
       if (value == null) {
           throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
       }
-      row.c().a(e.g, row.e(), value, true);
+      row.getTable().setString(columnInfo.nameColKey, row.getObjectKey(), value, true);
       return;
     }
 
-    f.d.a();
+    proxyState.realm.checkIfValid();
     if (value == null) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
     }
-    this.f.b.a(e.g, value);
+    this.proxyState.row.setString(columnInfo.nameColKey, value);
   }
 
   @Override
-  public String m() {
-    f.d.a();
-    return f.b.c(e.f);
+  public String realmGet$CatId() {
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.CatIdColKey);
   }
 
   @Override
-  public void a(String value) {
+  public void realmSet$CatId(String value) {
       // Calls made during construction are ignored. Any later call throws, even with the current
       // key value.
-      if (f.a) {
+      if (proxyState.underConstruction) {
           return;
       }
-    f.d.a();
+    proxyState.realm.checkIfValid();
     throw new RealmException("Primary key field 'CatId' cannot be changed after object was created.");
   }
 
@@ -312,30 +320,30 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
    * The backlink result is created once and reused on later calls.
    */
   @Override
-  public a0<Favorite> p() {
-    final l.a.a realm = f.d;
-    realm.a();
-    f.b.d();
+  public RealmResults<Favorite> realmGet$favorites() {
+    final BaseRealm realm = proxyState.realm;
+    realm.checkIfValid();
+    proxyState.row.checkIfAttached();
 
-    if (g == null) {
-        g = a0.a(realm, f.b, Favorite.class, "category");
+    if (favoritesBacklinks == null) {
+        favoritesBacklinks = RealmResults.createBacklinkResults(realm, proxyState.row, Favorite.class, "category");
     }
-    return g;
+    return favoritesBacklinks;
   }
 
   @Override
   @SuppressWarnings("ArrayToString")
   public String toString() {
-    if (!x.a(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("FavCategory = proxy[");
     stringBuilder.append("{CatId:");
-    stringBuilder.append(m());
+    stringBuilder.append(realmGet$CatId());
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{name:");
-    stringBuilder.append(b());
+    stringBuilder.append(realmGet$name());
     stringBuilder.append("}");
     stringBuilder.append("]");
     return stringBuilder.toString();
@@ -343,9 +351,9 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
 
   @Override
   public int hashCode() {
-    String realmName = f.d.c.c_3;
-    String tableName = f.b.c().c();
-    long rowIndex = f.b.e();
+    String realmName = proxyState.realm.configuration.canonicalPath;
+    String tableName = proxyState.row.getTable().getName();
+    long rowIndex = proxyState.row.getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -357,21 +365,21 @@ public class app_database_FavCategoryRealmProxy extends FavCategory
   @Override
   public boolean equals(Object o) {
     if (this == o) return true;
-    if (o == null || o0.class != o.getClass()) return false;
+    if (o == null || app_database_FavCategoryRealmProxy.class != o.getClass()) return false;
 
-    o0 aFavCategory = (o0)o;
+    app_database_FavCategoryRealmProxy aFavCategory = (app_database_FavCategoryRealmProxy)o;
 
-    l.a.a realm = f.d;
-    l.a.a otherRealm = aFavCategory.f.d;
-    String path = realm.c.c_3;
-    String otherPath = otherRealm.c.c_3;
+    BaseRealm realm = proxyState.realm;
+    BaseRealm otherRealm = aFavCategory.proxyState.realm;
+    String path = realm.configuration.canonicalPath;
+    String otherPath = otherRealm.configuration.canonicalPath;
     if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
 
-    String tableName = f.b.c().c();
-    String otherTableName = aFavCategory.f.b.c().c();
+    String tableName = proxyState.row.getTable().getName();
+    String otherTableName = aFavCategory.proxyState.row.getTable().getName();
     if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-    if (f.b.e() != aFavCategory.f.b.e()) return false;
+    if (proxyState.row.getObjectKey() != aFavCategory.proxyState.row.getObjectKey()) return false;
 
     return true;
   }

@@ -4,10 +4,14 @@ import app.database.FavCategory;
 import app.database.Favorite;
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -20,61 +24,62 @@ import java.util.Set;
 
 /** Real proxy for Favorite. */
 public class app_database_FavoriteRealmProxy extends Favorite
-    implements l.a.f0.o, app_database_FavoriteRealmProxyInterface {
+    implements RealmObjectProxy, app_database_FavoriteRealmProxyInterface {
 
-  public static final OsObjectSchemaInfo h;
-  public a f;
-  public o<Favorite> g;
+  public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
+  public FavoriteColumnInfo columnInfo;
+  public ProxyState<Favorite> proxyState;
 
   static {
-    // Sized for 4 persisted and 0 computed properties. The three builder.a calls fill slots 0–2,
-    // and the "category" link is placed by hand in slot 3, raising the count to 4. Dropping the
-    // capacity to 3 would overflow the array.
-    final OsObjectSchemaInfo.a builder = new OsObjectSchemaInfo.a("Favorite", 4, 0);
+    // Sized for 4 persisted and 0 computed properties. The three builder.addPersistedProperty calls
+    // fill slots 0–2, and the "category" link is placed by hand in slot 3, raising the count to 4.
+    // Dropping the capacity to 3 would overflow the array.
+    final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Favorite", 4, 0);
 
-    // "link" is the key property. Copy and insert find rows by it, and a(String) refuses changes
-    // after creation.
-    builder.a("link", RealmFieldType.STRING, true, true, true);
-    builder.a("name", RealmFieldType.STRING, false, false, true);
+    // "link" is the key property. Copy and insert find rows by it, and realmSet$link(String)
+    // refuses changes after creation.
+    builder.addPersistedProperty("link", RealmFieldType.STRING, true, true, true);
+    builder.addPersistedProperty("name", RealmFieldType.STRING, false, false, true);
     // "f_date" is the only property passed false for the last flag, and its getter can return
     // null.
-    builder.a("f_date", RealmFieldType.DATE, false, false, false);
+    builder.addPersistedProperty("f_date", RealmFieldType.DATE, false, false, false);
     long categoryProperty = Property.nativeCreatePersistedLinkProperty("category",
-            Property.a(RealmFieldType.OBJECT, false), "FavCategory");
+            Property.convertFromRealmFieldType(RealmFieldType.OBJECT, false), "FavCategory");
     // Append the link property to the builder's persisted properties
-    long[] persistedProperties = builder.b;
-    int persistedCount = builder.c;
+    long[] persistedProperties = builder.persistedPropertyPtrArray;
+    int persistedCount = builder.persistedPropertyPtrCurPos;
     persistedProperties[persistedCount] = categoryProperty;
-    builder.c = persistedCount + 1;
-    h = builder.a();
+    builder.persistedPropertyPtrCurPos = persistedCount + 1;
+    expectedObjectSchemaInfo = builder.build();
   }
 
   @SuppressWarnings("all")
-  public q0() {
-    // As in o0, the constructor depends on the thread-local context being filled by the caller.
+  public app_database_FavoriteRealmProxy() {
+    // As in app_database_FavCategoryRealmProxy, the constructor depends on the thread-local context
+    // being filled by the caller.
     super(null, null, null, null, 15);
-    e();
-    g.a();
+    realm$injectObjectContext();
+    proxyState.setConstructionFinished();
   }
 
   /**
    * Copies a Favorite and its category. The cache ensures that a FavCategory shared by several
    * favorites is copied once.
    */
-  public static Favorite a(
-          p realm,
-          a columnInfo,
+  public static Favorite copyOrUpdate(
+          Realm realm,
+          FavoriteColumnInfo columnInfo,
           Favorite object,
           boolean update,
-          Map<w, l.a.f0.o> cache,
-          Set<i_2> flags) {
-      if (object instanceof l.a.f0.o) {
-          l.a.f0.o proxy = (l.a.f0.o) object;
-          if (proxy.c().d != null) {
-              l.a.a otherRealm = proxy.c().d;
-              l.a.a thisRealm = realm;
-              if (otherRealm.b == thisRealm.b) {
-                  if (otherRealm.c.c_3.equals(thisRealm.c.c_3)) {
+          Map<RealmModel, RealmObjectProxy> cache,
+          Set<ImportFlag> flags) {
+      if (object instanceof RealmObjectProxy) {
+          RealmObjectProxy proxy = (RealmObjectProxy) object;
+          if (proxy.realmGet$proxyState().realm != null) {
+              BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
+              BaseRealm thisRealm = realm;
+              if (otherRealm.threadId == thisRealm.threadId) {
+                  if (otherRealm.configuration.canonicalPath.equals(thisRealm.configuration.canonicalPath)) {
                       return object;
 
                   }
@@ -86,116 +91,116 @@ public class app_database_FavoriteRealmProxy extends Favorite
               }
           }
       }
-      l.a.a.c objectContext = (l.a.a.c) l.a.a.i.get();
-      l.a.f0.o cachedRealmObject = cache.get(object);
+      BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+      RealmObjectProxy cachedRealmObject = cache.get(object);
       if (cachedRealmObject != null) {
           return (Favorite) cachedRealmObject;
       }
       Favorite realmObject = null;
       boolean canUpdate = update;
       if (canUpdate) {
-          Table table = realm.j.b(Favorite.class);
-          long pkColumnIndex = columnInfo.f;
-          long rowIndex = table.a(pkColumnIndex, object.d());
+          Table table = realm.schema.getTable(Favorite.class);
+          long pkColumnIndex = columnInfo.linkColKey;
+          long rowIndex = table.findFirstString(pkColumnIndex, object.realmGet$link());
           if (rowIndex == -1L) {
               canUpdate = false;
           } else {
               try {
-                  UncheckedRow row = table.d(rowIndex);
+                  UncheckedRow row = table.getUncheckedRow(rowIndex);
                   List<String> excludeFields = Collections.emptyList();
-                  objectContext.a = realm;
-                  objectContext.b = row;
-                  objectContext.c = columnInfo;
-                  objectContext.d = false;
-                  objectContext.e = excludeFields;
-                  realmObject = new q0();
-                  cache.put(object, (l.a.f0.o) realmObject);
+                  objectContext.realm = realm;
+                  objectContext.row = row;
+                  objectContext.columnInfo = columnInfo;
+                  objectContext.acceptDefaultValue = false;
+                  objectContext.excludeFields = excludeFields;
+                  realmObject = new app_database_FavoriteRealmProxy();
+                  cache.put(object, (RealmObjectProxy) realmObject);
               } finally {
-                  objectContext.a();
+                  objectContext.clear();
               }
           }
       }
       if (canUpdate) {
-          Table table = realm.j.b(Favorite.class);
+          Table table = realm.schema.getTable(Favorite.class);
           OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
 
-          builder.a(columnInfo.f, object.d());
-          builder.a(columnInfo.g, object.b());
-          builder.a(columnInfo.h, object.l());
+          builder.addString(columnInfo.linkColKey, object.realmGet$link());
+          builder.addString(columnInfo.nameColKey, object.realmGet$name());
+          builder.addDate(columnInfo.dateColKey, object.realmGet$date());
 
           // Finally add the field that references another Realm object
 
-          FavCategory category = object.h();
+          FavCategory category = object.realmGet$category();
           // A null category writes a null link. A cached category is linked directly. Any other
           // category is copied with update=true, so an existing row with the same "CatId" is
           // updated rather than duplicated.
           if (category == null) {
-              long columnIndex = columnInfo.i;
-              OsObjectBuilder.nativeAddNull(builder.d, columnIndex);
+              long columnIndex = columnInfo.categoryColKey;
+              OsObjectBuilder.nativeAddNull(builder.builderPtr, columnIndex);
           } else {
           FavCategory categoryObj = (FavCategory) cache.get(category);
           if (categoryObj != null) {
-              builder.a(columnInfo.i, categoryObj);
+              builder.addObject(columnInfo.categoryColKey, categoryObj);
           } else {
-              long columnIndex = columnInfo.i;
-              b0 realmSchema = realm.j;
-              realmSchema.a();
-              l.a.f0.c categoryColumnInfo = realmSchema.f.a(FavCategory.class);
-              builder.a(columnIndex, o0.a(realm, (o0.a) categoryColumnInfo, category, true, cache, flags));
+              long columnIndex = columnInfo.categoryColKey;
+              RealmSchema realmSchema = realm.schema;
+              realmSchema.checkColumnKeys();
+              ColumnInfo categoryColumnInfo = realmSchema.columnIndices.getColumnInfo(FavCategory.class);
+              builder.addObject(columnIndex, app_database_FavCategoryRealmProxy.copyOrUpdate(realm, (app_database_FavCategoryRealmProxy.FavCategoryColumnInfo) categoryColumnInfo, category, true, cache, flags));
           }
         }
 
-          builder.b();
+          builder.updateExistingTopLevelObject();
       }
       else {
           cachedRealmObject = cache.get(object);
           if (cachedRealmObject != null) {
               realmObject = (Favorite) cachedRealmObject;
           } else {
-              Table table = realm.j.b(Favorite.class);
+              Table table = realm.schema.getTable(Favorite.class);
               OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
 
               // Add all non-"object reference" fields
-              builder.a(columnInfo.f, object.d());
-              builder.a(columnInfo.g, object.b());
-              builder.a(columnInfo.h, object.l());
+              builder.addString(columnInfo.linkColKey, object.realmGet$link());
+              builder.addString(columnInfo.nameColKey, object.realmGet$name());
+              builder.addDate(columnInfo.dateColKey, object.realmGet$date());
 
               // Create the underlying object and cache it before setting any object references
               // This will allow us to break any circular dependencies by using the object cache.
-              UncheckedRow row = builder.a();
-              l.a.a.c copyContext = (l.a.a.c) l.a.a.i.get();
-              b0 realmSchema = realm.b();
-              realmSchema.a();
-              l.a.f0.c copyColumnInfo = realmSchema.f.a(Favorite.class);
+              UncheckedRow row = builder.createNewObject();
+              BaseRealm.RealmObjectContext copyContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+              RealmSchema realmSchema = realm.getSchema();
+              realmSchema.checkColumnKeys();
+              ColumnInfo copyColumnInfo = realmSchema.columnIndices.getColumnInfo(Favorite.class);
               List<String> excludeFields = Collections.emptyList();
-              copyContext.a = realm;
-              copyContext.b = row;
-              copyContext.c = copyColumnInfo;
-              copyContext.d = false;
-              copyContext.e = excludeFields;
-              q0 realmObjectCopy = new q0();
-              copyContext.a();
+              copyContext.realm = realm;
+              copyContext.row = row;
+              copyContext.columnInfo = copyColumnInfo;
+              copyContext.acceptDefaultValue = false;
+              copyContext.excludeFields = excludeFields;
+              app_database_FavoriteRealmProxy realmObjectCopy = new app_database_FavoriteRealmProxy();
+              copyContext.clear();
               cache.put(object, realmObjectCopy);
 
               // Finally add the field that references another Realm object
 
-              FavCategory categoryObj = object.h();
+              FavCategory categoryObj = object.realmGet$category();
               // The link is set through the setter after construction has finished. The nested
               // copy gets the caller's update flag. So if update was true but no "link" row
               // existed, an existing category is still updated.
               if (categoryObj != null) {
                   FavCategory cachecategory = (FavCategory) cache.get(categoryObj);
                   if (cachecategory != null) {
-                      realmObjectCopy.a(cachecategory);
+                      realmObjectCopy.realmSet$category(cachecategory);
                   } else {
-                      b0 categorySchema = realm.j;
-                      categorySchema.a();
-                      l.a.f0.c categoryColumnInfo = categorySchema.f.a(FavCategory.class);
-                      FavCategory category = o0.a(realm, (o0.a) categoryColumnInfo, categoryObj, update, cache, flags);
-                      realmObjectCopy.a(category);
+                      RealmSchema categorySchema = realm.schema;
+                      categorySchema.checkColumnKeys();
+                      ColumnInfo categoryColumnInfo = categorySchema.columnIndices.getColumnInfo(FavCategory.class);
+                      FavCategory category = app_database_FavCategoryRealmProxy.copyOrUpdate(realm, (app_database_FavCategoryRealmProxy.FavCategoryColumnInfo) categoryColumnInfo, categoryObj, update, cache, flags);
+                      realmObjectCopy.realmSet$category(category);
                   }
               } else {
-                  realmObjectCopy.a((FavCategory) null);
+                  realmObjectCopy.realmSet$category((FavCategory) null);
               }
               realmObject = realmObjectCopy;
           }
@@ -207,20 +212,20 @@ public class app_database_FavoriteRealmProxy extends Favorite
    * Writes straight to the table and returns the row index. The category is resolved from the
    * row-index cache, or inserted recursively, which finds or creates its row by "CatId".
    */
-  public static long a(p realm, Favorite object, Map<w, Long> cache) {
-    if (object instanceof l.a.f0.o) {
-      l.a.f0.o proxy = (l.a.f0.o) object;
-      if (proxy.c().d != null && proxy.c().d.c.c_3.equals(realm.c.c_3)) {
-        return proxy.c().b.e();
+  public static long insertOrUpdate(Realm realm, Favorite object, Map<RealmModel, Long> cache) {
+    if (object instanceof RealmObjectProxy) {
+      RealmObjectProxy proxy = (RealmObjectProxy) object;
+      if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+        return proxy.realmGet$proxyState().row.getObjectKey();
       }
     }
-    Table table = realm.j.b(Favorite.class);
-    long tableNativePtr = table.b;
-    b0 realmSchema = realm.j;
-    realmSchema.a();
-    a columnInfo = (a) realmSchema.f.a(Favorite.class);
-    long pkColumnIndex = columnInfo.f;
-    String primaryKeyValue = object.d();
+    Table table = realm.schema.getTable(Favorite.class);
+    long tableNativePtr = table.nativeTableRefPtr;
+    RealmSchema realmSchema = realm.schema;
+    realmSchema.checkColumnKeys();
+    FavoriteColumnInfo columnInfo = (FavoriteColumnInfo) realmSchema.columnIndices.getColumnInfo(Favorite.class);
+    long pkColumnIndex = columnInfo.linkColKey;
+    String primaryKeyValue = object.realmGet$link();
     long rowIndex;
     if (primaryKeyValue != null) {
       rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
@@ -231,65 +236,65 @@ public class app_database_FavoriteRealmProxy extends Favorite
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     }
     cache.put(object, rowIndex);
-    String nameValue = object.b();
-    long nameColumnIndex = columnInfo.g;
+    String nameValue = object.realmGet$name();
+    long nameColumnIndex = columnInfo.nameColKey;
     if (nameValue != null) {
       Table.nativeSetString(tableNativePtr, nameColumnIndex, rowIndex, nameValue, false);
     } else {
       Table.nativeSetNull(tableNativePtr, nameColumnIndex, rowIndex, false);
     }
-    Date dateValue = object.l();
-    long dateColumnIndex = columnInfo.h;
+    Date dateValue = object.realmGet$date();
+    long dateColumnIndex = columnInfo.dateColKey;
     if (dateValue != null) {
       // Dates are stored as epoch milliseconds from getTime().
       Table.nativeSetTimestamp(tableNativePtr, dateColumnIndex, rowIndex, dateValue.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, dateColumnIndex, rowIndex, false);
     }
-    FavCategory category = object.h();
+    FavCategory category = object.realmGet$category();
     // A null category clears the link instead of leaving the old target.
     if (category != null) {
       Long categoryRowIndex = cache.get(category);
       if (categoryRowIndex == null) {
-        categoryRowIndex = o0.a(realm, category, cache);
+        categoryRowIndex = app_database_FavCategoryRealmProxy.insertOrUpdate(realm, category, cache);
       }
-      Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, categoryRowIndex, false);
+      Table.nativeSetLink(tableNativePtr, columnInfo.categoryColKey, rowIndex, categoryRowIndex, false);
     } else {
-      Table.nativeNullifyLink(tableNativePtr, columnInfo.i, rowIndex);
+      Table.nativeNullifyLink(tableNativePtr, columnInfo.categoryColKey, rowIndex);
     }
     return rowIndex;
   }
 
-  public static a a(OsSchemaInfo schemaInfo) {
-    return new a(schemaInfo);
+  public static FavoriteColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new FavoriteColumnInfo(schemaInfo);
   }
 
-  public static final class a extends l.a.f0.c {
-    public long f;
-    public long g;
-    public long h;
-    public long i;
+  public static final class FavoriteColumnInfo extends ColumnInfo {
+    public long linkColKey;
+    public long nameColKey;
+    public long dateColKey;
+    public long categoryColKey;
       public long e;
 
-      public a(OsSchemaInfo schemaInfo) {
+      public FavoriteColumnInfo(OsSchemaInfo schemaInfo) {
       // 4 counts all stored properties, including the "category" link.
       super(4);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Favorite");
-      this.f = a("link", "link", objectSchemaInfo);
-      this.g = a("name", "name", objectSchemaInfo);
-      this.h = a("f_date", "f_date", objectSchemaInfo);
-      this.i = a("category", "category", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Favorite");
+      this.linkColKey = addColumnDetails("link", "link", objectSchemaInfo);
+      this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
+      this.dateColKey = addColumnDetails("f_date", "f_date", objectSchemaInfo);
+      this.categoryColKey = addColumnDetails("category", "category", objectSchemaInfo);
       this.e = objectSchemaInfo.a();
     }
 
     @Override
-    public final void a(l.a.f0.c rawSrc, l.a.f0.c rawDst) {
-      final a src = (a) rawSrc;
-      final a dst = (a) rawDst;
-      dst.f = src.f;
-      dst.g = src.g;
-      dst.h = src.h;
-      dst.i = src.i;
+    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+      final FavoriteColumnInfo src = (FavoriteColumnInfo) rawSrc;
+      final FavoriteColumnInfo dst = (FavoriteColumnInfo) rawDst;
+      dst.linkColKey = src.linkColKey;
+      dst.nameColKey = src.nameColKey;
+      dst.dateColKey = src.dateColKey;
+      dst.categoryColKey = src.categoryColKey;
 
       dst.e = src.e;
     }
@@ -297,195 +302,195 @@ public class app_database_FavoriteRealmProxy extends Favorite
 
   @Override
   @SuppressWarnings("cast")
-  public void e() {
-    if (g != null) {
+  public void realm$injectObjectContext() {
+    if (proxyState != null) {
       return;
     }
 
-    l.a.a.c context = (l.a.a.c) l.a.a.i.get();
-    this.f = (a) context.c;
+    BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+    this.columnInfo = (FavoriteColumnInfo) context.columnInfo;
 
-    g = new o<Favorite>(this);
-    g.d = context.a;
-    g.b = context.b;
-    g.e = context.d;
-      g.f = context.e;
+    proxyState = new ProxyState<Favorite>(this);
+    proxyState.realm = context.realm;
+    proxyState.row = context.row;
+    proxyState.acceptDefaultValue = context.acceptDefaultValue;
+      proxyState.excludeFields = context.excludeFields;
   }
 
   @Override
-  public o<?> c() {
-    return g;
+  public ProxyState<?> realmGet$proxyState() {
+    return proxyState;
   }
 
   @Override
-  public String b() {
-    g.d.a();
-    return g.b.c(f.g);
+  public String realmGet$name() {
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.nameColKey);
   }
 
   @Override
-  public void b(String value) {
-    if (g.a) {
+  public void realmSet$name(String value) {
+    if (proxyState.underConstruction) {
       // While under construction, only write when default values are accepted.
-      if (!g.e) {
+      if (!proxyState.acceptDefaultValue) {
         return;
       }
-        final l.a.f0.q row = this.g.b;
+        final Row row = this.proxyState.row;
       if (value == null) {
           throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
       }
-      row.c().a(f.g, row.e(), value, true);
+      row.getTable().setString(columnInfo.nameColKey, row.getObjectKey(), value, true);
       return;
     }
 
-    g.d.a();
+    proxyState.realm.checkIfValid();
     if (value == null) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
     }
-    this.g.b.a(f.g, value);
+    this.proxyState.row.setString(columnInfo.nameColKey, value);
   }
 
   @Override
-  public String d() {
-    g.d.a();
-    return g.b.c(f.f);
+  public String realmGet$link() {
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.linkColKey);
   }
 
   @Override
-  public void a(String value) {
-      if (g.a) {
+  public void realmSet$link(String value) {
+      if (proxyState.underConstruction) {
           return;
       }
-    g.d.a();
+    proxyState.realm.checkIfValid();
     throw new RealmException("Primary key field 'link' cannot be changed after object was created.");
   }
 
   @Override
-  public Date l() {
-    g.d.a();
+  public Date realmGet$date() {
+    proxyState.realm.checkIfValid();
     // A null f_date column is returned as null rather than read as a timestamp.
-    if (g.b.g(f.h)) {
+    if (proxyState.row.isNull(columnInfo.dateColKey)) {
       return null;
     }
-    return g.b.e(f.h);
+    return proxyState.row.getDate(columnInfo.dateColKey);
   }
 
   @Override
-  public void a(Date value) {
-    if (g.a) {
+  public void realmSet$date(Date value) {
+    if (proxyState.underConstruction) {
       // While under construction, only write when default values are accepted.
-      if (!g.e) {
+      if (!proxyState.acceptDefaultValue) {
         return;
       }
-        final l.a.f0.q row = this.g.b;
+        final Row row = this.proxyState.row;
       if (value == null) {
-          Table table = row.c();
-          long columnIndex = f.h;
-          long rowIndex = row.e();
-          table.a();
-          Table.nativeSetNull(table.b, columnIndex, rowIndex, true);
+          Table table = row.getTable();
+          long columnIndex = columnInfo.dateColKey;
+          long rowIndex = row.getObjectKey();
+          table.checkImmutable();
+          Table.nativeSetNull(table.nativeTableRefPtr, columnIndex, rowIndex, true);
       } else {
-          row.c().a(f.h, row.e(), value, true);
+          row.getTable().setDate(columnInfo.dateColKey, row.getObjectKey(), value, true);
       }
       return;
     }
 
-    g.d.a();
+    proxyState.realm.checkIfValid();
     if (value == null) {
-        g.b.h(f.h);
+        proxyState.row.setNull(columnInfo.dateColKey);
     } else {
-        g.b.a(f.h, value);
+        proxyState.row.setDate(columnInfo.dateColKey, value);
     }
   }
 
   @Override
-  public FavCategory h() {
-    g.d.a();
+  public FavCategory realmGet$category() {
+    proxyState.realm.checkIfValid();
     // An empty link gives null. Otherwise a new FavCategory object is built on every call, so
     // compare results with equals, not ==.
-    if (g.b.f(f.i)) {
+    if (proxyState.row.isNullLink(columnInfo.categoryColKey)) {
       return null;
     }
-    l.a.a realm = g.d;
-    long nativePtr = g.b.o(f.i);
+    BaseRealm realm = proxyState.realm;
+    long nativePtr = proxyState.row.getLink(columnInfo.categoryColKey);
     List<String> excludeFields = Collections.emptyList();
-    Table table = realm.b().b(FavCategory.class);
+    Table table = realm.getSchema().getTable(FavCategory.class);
     UncheckedRow uncheckedRow;
-    uncheckedRow = UncheckedRow.a(table.c, table, nativePtr);
-    l.a.f0.p mediator = realm.c.j;
-    b0 realmSchema = realm.b();
-    realmSchema.a();
-    return mediator.a(FavCategory.class, realm, uncheckedRow, realmSchema.f.a(FavCategory.class), false, excludeFields);
+    uncheckedRow = UncheckedRow.getByRowKey(table.context, table, nativePtr);
+    RealmProxyMediator mediator = realm.configuration.schemaMediator;
+    RealmSchema realmSchema = realm.getSchema();
+    realmSchema.checkColumnKeys();
+    return mediator.newInstance(FavCategory.class, realm, uncheckedRow, realmSchema.columnIndices.getColumnInfo(FavCategory.class), false, excludeFields);
   }
 
   @Override
-  public void a(FavCategory value) {
+  public void realmSet$category(FavCategory value) {
       // During construction, writes happen only when defaults are accepted and "category" is not
-      // in the excluded fields taken from context.e.
-      if (g.a) {
+      // in the excluded fields taken from context.excludeFields.
+      if (proxyState.underConstruction) {
           // While under construction, only write when default values are accepted.
-          if (!g.e) {
+          if (!proxyState.acceptDefaultValue) {
               return;
           }
 
-          if (g.f.contains("category")) {
+          if (proxyState.excludeFields.contains("category")) {
           return;
       }
       // An unmanaged category is first copied into this Realm with no flags, and the link then
       // points at that copy.
-      if (value != null && !(value instanceof l.a.f0.o)) {
-        value = ((p) g.d).a(value, new i_2[] {});
+      if (value != null && !(value instanceof RealmObjectProxy)) {
+        value = ((Realm) proxyState.realm).copyToRealmOrUpdate(value, new ImportFlag[] {});
       }
 
-      final l.a.f0.q row = this.g.b;
+      final Row row = this.proxyState.row;
       if (value == null) {
-          row.m(f.i);
+          row.nullifyLink(columnInfo.categoryColKey);
           return;
       }
 
-      g.a(value);
+      proxyState.checkValidObject(value);
 
-      Table table = row.c();
-      long columnIndex = f.i;
-      long rowIndex = row.e();
-      long targetRowIndex = ((l.a.f0.o) value).c().b.e();
-      table.a();
-      Table.nativeSetLink(table.b, columnIndex, rowIndex, targetRowIndex, true);
+      Table table = row.getTable();
+      long columnIndex = columnInfo.categoryColKey;
+      long rowIndex = row.getObjectKey();
+      long targetRowIndex = ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey();
+      table.checkImmutable();
+      Table.nativeSetLink(table.nativeTableRefPtr, columnIndex, rowIndex, targetRowIndex, true);
       return;
     }
 
-    g.d.a();
+    proxyState.realm.checkIfValid();
     // null clears the link.
     if (value == null) {
-        g.b.m(f.i);
+        proxyState.row.nullifyLink(columnInfo.categoryColKey);
         return;
     }
-    g.a(value);
-    g.b.a(f.i, ((l.a.f0.o) value).c().b.e());
+    proxyState.checkValidObject(value);
+    proxyState.row.setLink(columnInfo.categoryColKey, ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey());
   }
 
   @Override
   @SuppressWarnings("ArrayToString")
   public String toString() {
-    if (!x.a(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("Favorite = proxy[");
     stringBuilder.append("{link:");
-    stringBuilder.append(d());
+    stringBuilder.append(realmGet$link());
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{name:");
-    stringBuilder.append(b());
+    stringBuilder.append(realmGet$name());
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{f_date:");
-    stringBuilder.append(l() != null ? (Object) l() : "null");
+    stringBuilder.append(realmGet$date() != null ? (Object) realmGet$date() : "null");
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{category:");
     // Prints only whether a category is set, not its fields.
-    stringBuilder.append(h() != null ? "FavCategory" : "null");
+    stringBuilder.append(realmGet$category() != null ? "FavCategory" : "null");
     stringBuilder.append("}");
     stringBuilder.append("]");
     return stringBuilder.toString();
@@ -493,9 +498,9 @@ public class app_database_FavoriteRealmProxy extends Favorite
 
   @Override
   public int hashCode() {
-    String realmName = g.d.c.c_3;
-    String tableName = g.b.c().c();
-    long rowIndex = g.b.e();
+    String realmName = proxyState.realm.configuration.canonicalPath;
+    String tableName = proxyState.row.getTable().getName();
+    long rowIndex = proxyState.row.getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -507,21 +512,21 @@ public class app_database_FavoriteRealmProxy extends Favorite
   @Override
   public boolean equals(Object o) {
     if (this == o) return true;
-    if (o == null || q0.class != o.getClass()) return false;
+    if (o == null || app_database_FavoriteRealmProxy.class != o.getClass()) return false;
 
-    q0 aFavorite = (q0)o;
+    app_database_FavoriteRealmProxy aFavorite = (app_database_FavoriteRealmProxy)o;
 
-    l.a.a realm = g.d;
-    l.a.a otherRealm = aFavorite.g.d;
-    String path = realm.c.c_3;
-    String otherPath = otherRealm.c.c_3;
+    BaseRealm realm = proxyState.realm;
+    BaseRealm otherRealm = aFavorite.proxyState.realm;
+    String path = realm.configuration.canonicalPath;
+    String otherPath = otherRealm.configuration.canonicalPath;
     if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
 
-    String tableName = g.b.c().c();
-    String otherTableName = aFavorite.g.b.c().c();
+    String tableName = proxyState.row.getTable().getName();
+    String otherTableName = aFavorite.proxyState.row.getTable().getName();
     if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-    if (g.b.e() != aFavorite.g.b.e()) return false;
+    if (proxyState.row.getObjectKey() != aFavorite.proxyState.row.getObjectKey()) return false;
 
     return true;
   }
