@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.database.DownloadItem
+import com.chauthai.swipereveallayout.ViewBinderHelper
+import com.example.jean.jcplayer.general.JcStatus
 import io.realm.ChangeListener
 import io.realm.ObservableList
-import lib.media.player.audio.status.AudioPlayer
-import lib.swipe.helper.DownloadRowBinder
 import net.veltedor.veltedorHSWebsite.R
 
 /**
@@ -19,9 +19,9 @@ import net.veltedor.veltedorHSWebsite.R
  * document header, 5-6 document items 0-1.
  */
 class DownloadsAdapter(private val context: Context, private val downloadsMp3: ObservableList<DownloadItem?>, private val downloadsPdf: ObservableList<DownloadItem?>, private val clickListener: View.OnClickListener) : BaseAdapter() {
-    val rowBinder = DownloadRowBinder()
+    val rowBinder = ViewBinderHelper()
 
-    var player : AudioPlayer? = null
+    var player : JcStatus? = null
 
     init {
 
@@ -163,14 +163,14 @@ class DownloadsAdapter(private val context: Context, private val downloadsMp3: O
                     rowBinder.bind(holder.swipeLayout, this.downloadsMp3[position - 1]?.name ?: "test")
                     holder.shareButton!!.visibility = View.VISIBLE
 
-                    val  jcAudio = player?.status?.path
+                    val  jcAudio = player?.jcAudio?.path
                     Log.d("TEST", jcAudio  + "  ...jcStatus.jcAudio.path")
                     Log.d("TEST", this.downloadsMp3[position - 1]?.getFilePath()  + "  ...downloads_mp3[position - 1].location()")
 
                     // The pause icon only shows when the player's current path is this file and
                     // the player is in PLAY or PLAYING state. With no player, every audio row
                     // shows the play icon.
-                    val icon = if (jcAudio == this.downloadsMp3[position - 1]?.getFilePath() && (player?.state == AudioPlayer.PlayState.PLAY || player?.state == AudioPlayer.PlayState.PLAYING)) {
+                    val icon = if (jcAudio == this.downloadsMp3[position - 1]?.getFilePath() && (player?.playState == JcStatus.PlayState.PLAY || player?.playState == JcStatus.PlayState.PLAYING)) {
                         R.drawable.ic_pause_circle_filled_red_24dp
 
                     } else {

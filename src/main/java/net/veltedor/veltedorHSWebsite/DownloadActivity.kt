@@ -18,10 +18,13 @@ import app.adapters.DownloadsAdapter
 import app.adapters.ViewIds
 import app.database.DownloadDatasource
 import app.database.DownloadItem
+import com.example.jean.jcplayer.JcPlayerManagerListener
+import com.example.jean.jcplayer.general.JcStatus
+import com.example.jean.jcplayer.general.errors.OnInvalidPathListener
+import com.example.jean.jcplayer.model.JcAudio
 import com.example.jean.jcplayer.view.JcPlayerView
 import io.realm.RealmResults
 import io.realm.Sort
-import lib.media.player.audio.status.AudioPlayer
 import java.io.File
 
 /**
@@ -29,28 +32,28 @@ import java.io.File
  * status callbacks. Each callback that passes a status on redraws the rows.
  */
 class DownloadActivity : AppCompatActivity(), View.OnClickListener,
-    k.d.a.a.b, k.d.a.a.h.d.g {
-    override fun a(throwable: Throwable) {
+    JcPlayerManagerListener, OnInvalidPathListener {
+    override fun onPathError(throwable: Throwable) {
         Toast.makeText(this,throwable.message, Toast.LENGTH_LONG).show()
     }
 
-    override fun b(status: AudioPlayer) {
+    override fun onContinueAudio(status: JcStatus) {
         updateStatus(status)
     }
 
-    override fun c(status: AudioPlayer) {
+    override fun onPreparedAudio(status: JcStatus) {
 
     }
 
-    override fun d(status: AudioPlayer) {
+    override fun onPlaying(status: JcStatus) {
         updateStatus(status)
     }
 
-    override fun e(status: AudioPlayer) {
+    override fun onTimeChanged(status: JcStatus) {
         updateStatus(status)
     }
 
-    override fun f(status: AudioPlayer) {
+    override fun onStopped(status: JcStatus) {
         updateStatus(status)
     }
 
@@ -61,7 +64,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
     /**
      * This list is given to the player in onCreate, before the user has picked any download.
      */
-    val playlist = java.util.ArrayList<k.d.a.a.i.a>()
+    val playlist = java.util.ArrayList<JcAudio>()
 
     override fun onClick(v: View?) {
         // Row buttons must carry position, link and action tags. If a tag is missing, the casts
@@ -135,8 +138,8 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
         val toolbarTitle = this.findViewById<TextView>(ViewIds.toolbar_title)
         toolbarTitle.text = getString(R.string.main_menu_downloads_list_item)
 
-        playlist.add(k.d.a.a.i.a.f.a("test", "123123.mid"))
-        findViewById<JcPlayerView>(ViewIds.jcplayer).a(playlist)
+        playlist.add(JcAudio.createFromFilePath("test", "123123.mid"))
+        findViewById<JcPlayerView>(ViewIds.jcplayer).initPlaylist(playlist)
         findViewById<JcPlayerView>(ViewIds.jcplayer).setJcPlayerManagerListener(this)
         findViewById<JcPlayerView>(ViewIds.jcplayer).setOnInvalidPathListener(this)
 
@@ -181,16 +184,16 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         // Restores the adapter's row binder state, so it survives activity recreation.
-        downloadAdapter.rowBinder.a(savedInstanceState)
+        downloadAdapter.rowBinder.restoreStates(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the row binder state alongside the activity's own state.
-        downloadAdapter.rowBinder.b(outState)
+        downloadAdapter.rowBinder.saveStates(outState)
     }
 
-    override fun a(status: AudioPlayer) {
+    override fun onPaused(status: JcStatus) {
         updateStatus(status)
 
     }
@@ -200,24 +203,24 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
      * it starts a new track from filePath, which must be non-null.
      */
     fun togglePlayback(dItem: DownloadItem){
-        if (findViewById<JcPlayerView>(ViewIds.jcplayer).getCurrentAudio()?.d == dItem.filePath){
-            if (findViewById<JcPlayerView>(ViewIds.jcplayer).e()) {
-                findViewById<JcPlayerView>(ViewIds.jcplayer).a()
-            }else if (findViewById<JcPlayerView>(ViewIds.jcplayer).f()){
-                findViewById<JcPlayerView>(ViewIds.jcplayer).i()
+        if (findViewById<JcPlayerView>(ViewIds.jcplayer).getCurrentAudio()?.path == dItem.filePath){
+            if (findViewById<JcPlayerView>(ViewIds.jcplayer).isPlaying()) {
+                findViewById<JcPlayerView>(ViewIds.jcplayer).pause()
+            }else if (findViewById<JcPlayerView>(ViewIds.jcplayer).isPaused()){
+                findViewById<JcPlayerView>(ViewIds.jcplayer).continueAudio()
             }
         } else {
-            findViewById<JcPlayerView>(ViewIds.jcplayer).a(k.d.a.a.i.a.f.a(dItem.name,dItem.filePath!!))
+            findViewById<JcPlayerView>(ViewIds.jcplayer).playAudio(JcAudio.createFromFilePath(dItem.name,dItem.filePath!!))
         }
-        findViewById<JcPlayerView>(ViewIds.jcplayer).b(R.mipmap.appicon)
+        findViewById<JcPlayerView>(ViewIds.jcplayer).createNotification(R.mipmap.appicon)
     }
 
 
-    override fun d() {
+    override fun onCompletedAudio() {
 
     }
 
-    fun updateStatus(status: AudioPlayer){
+    fun updateStatus(status: JcStatus){
         // Adapter changes must run on the UI thread, so status updates go through runOnUiThread
         // whichever thread delivers them.
         runOnUiThread{
@@ -229,7 +232,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<JcPlayerView>(ViewIds.jcplayer).g()
+        findViewById<JcPlayerView>(ViewIds.jcplayer).kill()
         downloadDatasource.close()
     }
 
@@ -243,11 +246,11 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onPause() {
         super.onPause()
-        findViewById<JcPlayerView>(ViewIds.jcplayer).b(R.mipmap.appicon)
+        findViewById<JcPlayerView>(ViewIds.jcplayer).createNotification(R.mipmap.appicon)
     }
     override fun onStop() {
         super.onStop()
-        findViewById<JcPlayerView>(ViewIds.jcplayer).b(R.mipmap.appicon)
+        findViewById<JcPlayerView>(ViewIds.jcplayer).createNotification(R.mipmap.appicon)
     }
 
 

@@ -23,22 +23,22 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d.a.a.b;
-import k.d.a.a.h.d.g;
-import k.d.a.a.i.a;
-import lib.media.player.audio.status.AudioPlayer;
+import com.example.jean.jcplayer.JcPlayerManagerListener;
+import com.example.jean.jcplayer.general.JcStatus;
+import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
+import com.example.jean.jcplayer.model.JcAudio;
 
 public class JcPlayerView extends LinearLayout {
     private static final String CHANNEL = "jcplayer";
     private static final int NOTIFICATION_ID = 100;
 
     private final TextView titleView;
-    private List<a> playlist = new ArrayList<>();
+    private List<JcAudio> playlist = new ArrayList<>();
     private MediaPlayer player;
-    private a currentAudio;
-    private AudioPlayer.PlayState state = AudioPlayer.PlayState.STOP;
-    private b managerListener;
-    private g invalidPathListener;
+    private JcAudio currentAudio;
+    private JcStatus.PlayState state = JcStatus.PlayState.STOP;
+    private JcPlayerManagerListener managerListener;
+    private OnInvalidPathListener invalidPathListener;
 
     public JcPlayerView(Context context) {
         this(context, null);
@@ -50,73 +50,68 @@ public class JcPlayerView extends LinearLayout {
         addView(titleView);
     }
 
-    /** initPlaylist */
-    public void a(List<a> playlist) {
+    public void initPlaylist(List<JcAudio> playlist) {
         this.playlist = playlist;
     }
 
-    public void setJcPlayerManagerListener(b listener) {
+    public void setJcPlayerManagerListener(JcPlayerManagerListener listener) {
         managerListener = listener;
     }
 
-    public void setOnInvalidPathListener(g listener) {
+    public void setOnInvalidPathListener(OnInvalidPathListener listener) {
         invalidPathListener = listener;
     }
 
-    public a getCurrentAudio() {
+    public JcAudio getCurrentAudio() {
         return currentAudio;
     }
 
-    /** isPlaying */
-    public boolean e() {
-        return state == AudioPlayer.PlayState.PLAYING;
+    public boolean isPlaying() {
+        return state == JcStatus.PlayState.PLAYING;
     }
 
-    /** isPaused */
-    public boolean f() {
-        return state == AudioPlayer.PlayState.PAUSE;
+    public boolean isPaused() {
+        return state == JcStatus.PlayState.PAUSE;
     }
 
-    /** playAudio: plays the file from its start; a missing or unreadable file goes to the invalid-path listener. */
-    public void a(a audio) {
-        g();
+    /** Plays the file from its start; a missing or unreadable file goes to the invalid-path listener. */
+    public void playAudio(JcAudio audio) {
+        kill();
         try {
-            if (!new File(audio.d).isFile()) {
-                throw new FileNotFoundException(audio.d);
+            if (!new File(audio.path).isFile()) {
+                throw new FileNotFoundException(audio.path);
             }
             player = new MediaPlayer();
-            player.setDataSource(audio.d);
+            player.setDataSource(audio.path);
             player.setOnCompletionListener(mediaPlayer -> {
-                state = AudioPlayer.PlayState.STOP;
-                managerListener.d();
+                state = JcStatus.PlayState.STOP;
+                managerListener.onCompletedAudio();
             });
             player.prepare();
         } catch (IOException e) {
-            g();
-            invalidPathListener.a(e);
+            kill();
+            invalidPathListener.onPathError(e);
             return;
         }
         currentAudio = audio;
-        titleView.setText(audio.c);
-        managerListener.c(status(AudioPlayer.PlayState.PREPARING));
+        titleView.setText(audio.title);
+        managerListener.onPreparedAudio(status(JcStatus.PlayState.PREPARING));
         player.start();
-        managerListener.d(status(AudioPlayer.PlayState.PLAYING));
+        managerListener.onPlaying(status(JcStatus.PlayState.PLAYING));
     }
 
-    /** pause */
-    public void a() {
+    public void pause() {
         player.pause();
-        managerListener.a(status(AudioPlayer.PlayState.PAUSE));
+        managerListener.onPaused(status(JcStatus.PlayState.PAUSE));
     }
 
-    /** continueAudio */
-    public void i() {
+    public void continueAudio() {
         player.start();
-        managerListener.b(status(AudioPlayer.PlayState.PLAYING));
+        managerListener.onContinueAudio(status(JcStatus.PlayState.PLAYING));
     }
 
-    /** createNotification: shows the current audio in a notification with the given small icon. */
-    public void b(int iconResource) {
+    /** Shows the current audio in a notification with the given small icon. */
+    public void createNotification(int iconResource) {
         if (currentAudio == null) {
             return;
         }
@@ -127,24 +122,24 @@ public class JcPlayerView extends LinearLayout {
         NotificationManagerCompat.from(getContext()).notify(NOTIFICATION_ID,
                 new NotificationCompat.Builder(getContext(), CHANNEL)
                         .setSmallIcon(iconResource)
-                        .setContentTitle(currentAudio.c)
+                        .setContentTitle(currentAudio.title)
                         .setContentText(state.name())
                         .build());
     }
 
-    /** kill: stops playing and removes the notification. */
-    public void g() {
+    /** Stops playing and removes the notification. */
+    public void kill() {
         if (player != null) {
             player.release();
             player = null;
         }
         currentAudio = null;
-        state = AudioPlayer.PlayState.STOP;
+        state = JcStatus.PlayState.STOP;
         NotificationManagerCompat.from(getContext()).cancel(NOTIFICATION_ID);
     }
 
-    private AudioPlayer status(AudioPlayer.PlayState newState) {
+    private JcStatus status(JcStatus.PlayState newState) {
         state = newState;
-        return new AudioPlayer(new AudioPlayer.Audio(currentAudio.c, currentAudio.d), state);
+        return new JcStatus(currentAudio, state);
     }
 }

@@ -3,7 +3,7 @@
  * layout to the row's id and keeps which rows are open (shown activated) across recycling and
  * across the activity's saved state.
  */
-package lib.swipe.helper;
+package com.chauthai.swipereveallayout;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class DownloadRowBinder {
-    private static final String OPEN_ROWS = "lib.swipe.helper.DownloadRowBinder.openRows";
+public class ViewBinderHelper {
+    private static final String OPEN_ROWS = "com.chauthai.swipereveallayout.ViewBinderHelper.openRows";
 
     private final Set<String> openRows = new HashSet<>();
 
@@ -21,16 +21,14 @@ public class DownloadRowBinder {
         swipeLayout.setActivated(openRows.contains(id));
     }
 
-    /** restoreStates */
-    public void a(Bundle inState) {
+    public void restoreStates(Bundle inState) {
         ArrayList<String> rows = inState.getStringArrayList(OPEN_ROWS);
         if (rows != null) {
             openRows.addAll(rows);
         }
     }
 
-    /** saveStates */
-    public void b(Bundle outState) {
+    public void saveStates(Bundle outState) {
         outState.putStringArrayList(OPEN_ROWS, new ArrayList<>(openRows));
     }
 }
