@@ -45,10 +45,12 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.text.TextUtilsCompat
 
+import app.adapters.AboutClickListener
 import app.adapters.CategorySelectListener
 import app.main.core.ConstantJV
 import app.adapters.DownloadStartListener
 import app.adapters.FavCategoryAdapter
+import app.adapters.FavoriteDialogClickListener
 import app.adapters.MainWebViewClient
 import app.adapters.MediaNotifier
 import app.adapters.ProgressChromeClient
@@ -68,9 +70,6 @@ import io.realm.RealmResults
 import io.realm.Sort
 
 import java.util.Locale
-
-import unnamed.AboutClickListener
-import unnamed.FavoriteDialogClickListener
 
 import kotlinx.android.synthetic.main.activity_main.*
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.adapters.NotificationOpenedHandler;
-import unnamed.RealmMigrationListener;
+import app.database.RealmMigrationListener;
 
 import com.onesignal.OneSignal;
 import com.tonyodev.fetch2.Fetch;

@@ -21,10 +21,10 @@ import app.adapters.CategoryNameWatcher
 import app.adapters.CategoryNameWatcher2
 import app.adapters.DismissClickListener
 import app.adapters.FavCategoriesAdapter
+import app.adapters.ManageCategoriesClickListener
 import app.database.DeleteFavCategoryAction
 import app.database.FavCategory
 import app.database.FavCategoryDatasource
-import unnamed.ManageCategoriesClickListener
 import io.realm.RealmResults
 import io.realm.Sort
 import kotlinx.android.synthetic.main.activity_manage_categories.*

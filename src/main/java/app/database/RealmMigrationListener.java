@@ -1,4 +1,4 @@
-package unnamed;
+package app.database;
 
 import io.realm.DynamicRealm;
 import io.realm.RealmMigration;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.adapters;
 
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -7,9 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import app.adapters.DownloadDialogs;
-import app.adapters.FavCatNameWatcher;
-import app.adapters.ViewIds;
 import app.database.FavCategory;
 import app.database.FavCategoryDatasource;
 import app.database.Favorite;

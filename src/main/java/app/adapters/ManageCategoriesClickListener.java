@@ -1,9 +1,7 @@
-package unnamed;
+package app.adapters;
 
 import android.view.View;
 import android.widget.EditText;
-
-import app.adapters.ViewIds;
 
 import net.veltedor.veltedorHSWebsite.manageCategoriesActivity;
 
