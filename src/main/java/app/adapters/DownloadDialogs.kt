@@ -26,7 +26,7 @@ class DownloadDialogs {
                 .replace(" | موقع المثال للمعرفة", "")
         }
 
-        fun startDownload(context: Context?, item: DownloadItem?) {
+        fun deleteDownload(context: Context?, item: DownloadItem?) {
             // Throws if item is null, before any intent is built.
             val dirPath = item?.filePath!!
             val fileName: String = item.fileName
@@ -95,7 +95,7 @@ class DownloadDialogs {
         ) :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                startDownload(context, item)
+                deleteDownload(context, item)
                 dialog.dismiss()
             }
         }

@@ -14,7 +14,7 @@ public final class FavoriteQueries {
      * 0 on any exception, so 0 also covers failure.
      */
     public final long countInCategory(String catId) {
-        long err;
+        long count;
 
         try {
             Realm realm = Realm.getDefaultInstance();
@@ -23,13 +23,13 @@ public final class FavoriteQueries {
             q.equalTo("category.CatId", catId);
 
             // number of favorites whose category has this id
-            err = q.count();
+            count = q.count();
             realm.close();
 
         } catch (Exception e) {
             e.printStackTrace();
-            err = 0L;
+            count = 0L;
         }
-        return err;
+        return count;
     }
 }

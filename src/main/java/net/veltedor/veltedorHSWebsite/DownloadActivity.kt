@@ -81,7 +81,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
 
                 }
             } else if (action == "share") {
-                val f = File(dItem.filePath)
+                val file = File(dItem.filePath)
                 if (dItem.isFileAvailable()) {
                     val share = Intent(Intent.ACTION_SEND)
                     // The read grant lets the app chosen in the chooser open the content URI.
@@ -89,7 +89,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener,
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     // This authority string must match the FileProvider authority the app
                     // declares, or getUriForFile throws.
-                    val uri = FileProvider.getUriForFile(this,"net.veltedor.veltedorHSWebsite.provider", f)
+                    val uri = FileProvider.getUriForFile(this,"net.veltedor.veltedorHSWebsite.provider", file)
                     if (link.contains("mp3", true)) {
                         share.setType("audio/mp3")
                     } else {

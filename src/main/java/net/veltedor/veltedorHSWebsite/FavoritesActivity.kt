@@ -90,10 +90,10 @@ class FavoritesActivity : AppCompatActivity() {
         findViewById<ExpandableListView>(ViewIds.exp_list).setAdapter(categoriesAdapter)
         // Sends the tapped favourite's link back under "link" with RESULT_OK, then finishes. A
         // null favourites list makes the !! throw.
-        findViewById<ExpandableListView>(ViewIds.exp_list).setOnChildClickListener { expandableListView, view, i, i2, l ->
-            Toast.makeText(this,categories.get(i)!!.favorites!!.get(i2)!!.name,Toast.LENGTH_LONG).show()
+        findViewById<ExpandableListView>(ViewIds.exp_list).setOnChildClickListener { expandableListView, view, groupPosition, childPosition, id ->
+            Toast.makeText(this,categories.get(groupPosition)!!.favorites!!.get(childPosition)!!.name,Toast.LENGTH_LONG).show()
             val intent = Intent()
-            intent.putExtra("link",this.categories.get(i)!!.favorites!!.get(i2)!!.link)
+            intent.putExtra("link",this.categories.get(groupPosition)!!.favorites!!.get(childPosition)!!.link)
             setResult(Activity.RESULT_OK,intent)
             finish()
 

@@ -13,15 +13,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.adapters.AddCategoryClickListener
 import app.adapters.CategoryNameWatcher
-import app.adapters.CategoryNameWatcher2
 import app.adapters.DismissClickListener
+import app.adapters.EditCategoryNameWatcher
 import app.adapters.FavCategoriesAdapter
 import app.adapters.ManageCategoriesClickListener
+import app.adapters.RenameCategoryClickListener
 import app.database.DeleteFavCategoryAction
 import app.database.FavCategory
 import app.database.FavCategoryDatasource
@@ -82,9 +81,6 @@ class manageCategoriesActivity :AppCompatActivity(), View.OnClickListener {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
         inflater.inflate(R.menu.manage_favorites_menu, menu)
-        if (menu is MenuBuilder) {
-            val m = menu as MenuBuilder
-        }
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -136,11 +132,11 @@ class manageCategoriesActivity :AppCompatActivity(), View.OnClickListener {
             getString(R.string.edit_fav_dailog_box_title)
             editFavCatDialog.findViewById<EditText>(R.id.cat_name).setText(category.name)
             editFavCatDialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(
-                AddCategoryClickListener(this, category))
+                RenameCategoryClickListener(this, category))
             editFavCatDialog.findViewById<Button>(R.id.btn_cancel).setOnClickListener(
                 DismissClickListener(this))
             editFavCatDialog.findViewById<EditText>(R.id.cat_name).addTextChangedListener(
-                CategoryNameWatcher2(this)
+                EditCategoryNameWatcher(this)
             )
             editFavCatDialog.show()
         }else if (action == "delete"){

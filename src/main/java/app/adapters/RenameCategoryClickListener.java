@@ -13,12 +13,12 @@ import net.veltedor.veltedorHSWebsite.manageCategoriesActivity;
 /**
  * Category save Click Listener
  */
-public final class  AddCategoryClickListener implements View.OnClickListener {
+public final class  RenameCategoryClickListener implements View.OnClickListener {
 
    public final manageCategoriesActivity activity;
    public final FavCategory favCategory;
 
-    public AddCategoryClickListener(manageCategoriesActivity activity, FavCategory favCategory) {
+    public RenameCategoryClickListener(manageCategoriesActivity activity, FavCategory favCategory) {
         this.activity = activity;
         this.favCategory = favCategory;
     }
@@ -29,9 +29,9 @@ public final class  AddCategoryClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final EditText editCatNmae =  activity.getEditFavCatDialog().findViewById(ViewIds.cat_name);
-        // Uses the same 3-character minimum that CategoryNameWatcher2 applies to the OK button.
-        if (editCatNmae.getText().toString().length() >= 3) {
+        final EditText editCatName =  activity.getEditFavCatDialog().findViewById(ViewIds.cat_name);
+        // Uses the same 3-character minimum that EditCategoryNameWatcher applies to the OK button.
+        if (editCatName.getText().toString().length() >= 3) {
             //rename the favorite category in the database
           final FavCategoryDatasource datasource = activity.getCategoriesDatasource();
           final String newName = ((EditText)(activity.getEditFavCatDialog().findViewById(ViewIds.cat_name))).getText().toString();

@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import net.veltedor.veltedorHSWebsite.manageCategoriesActivity;
 
 /**
- * Enables the dialog's OK button only once the name reaches 3 characters. AddCategoryClickListener
+ * Enables the dialog's OK button only once the name reaches 3 characters. RenameCategoryClickListener
  * checks the same length again itself.
  */
-public final class CategoryNameWatcher2 implements TextWatcher {
+public final class EditCategoryNameWatcher implements TextWatcher {
         public final manageCategoriesActivity activity;
 
-        public CategoryNameWatcher2(final manageCategoriesActivity activity) {
+        public EditCategoryNameWatcher(final manageCategoriesActivity activity) {
             this.activity = activity;
         }
 
