@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.TextView
 import app.database.FavCategory
-import app.database.Favorite
 import io.realm.ChangeListener
 import io.realm.ObservableList
 import net.veltedor.veltedorHSWebsite.R
@@ -43,7 +42,7 @@ class CategoriesAdapter(private val context: Context, private val categories: Ob
         if (convertView == null) {
             convertView = (this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.favorites_child_layout, parent, false)
         }
-        (convertView!!.findViewById<View>(R.id.child_txt) as TextView).text = (this.categories[groupPosition]!!.favorites!![childPosition]!! as Favorite).name
+        (convertView!!.findViewById<View>(R.id.child_txt) as TextView).text = this.categories[groupPosition]!!.favorites!![childPosition]!!.name
         return convertView
     }
 

@@ -37,7 +37,8 @@ public final class ViewIds {
     public static final int exp_list = R.id.exp_list;
     public static final int child_txt = R.id.child_txt;
     /**
-     * From here down, the values are fixed integer literals, not R.id references. They do not
+     * From here down, the values are fixed integer literals, not R.id references (jcplayer, whose
+     * value is pinned in res/values/public.xml, aside). They do not
      * follow the resource build: if ids are added, removed or renumbered, these numbers stay as
      * written, and findViewById may then return null or a different view. Each literal must stay
      * unique, because two names with the same value find the same view. The largest value,
@@ -227,7 +228,7 @@ public final class ViewIds {
     public static final int invisible = 2131230906;
     public static final int italic = 2131230907;
     public static final int item_touch_helper_previous_elevation = 2131230908;
-    public static final int jcplayer = 2131230909;
+    public static final int jcplayer = R.id.jcplayer;
     public static final int key_action = 2131230910;
     public static final int key_link = 2131230911;
     public static final int key_position = 2131230912;

@@ -43,12 +43,10 @@ public final class DownloadDatasource {
 
     public final DownloadItem findByLink(String link) {
         try {
-            Realm realm = this.realm;
             realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, DownloadItem.class);
             q.equalTo("link", link);
-            RealmObject article = (RealmObject) q.findFirst();
-            return (DownloadItem) article;
+            return (DownloadItem) q.findFirst();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -57,8 +55,6 @@ public final class DownloadDatasource {
 
     public final void deleteByLink(final String link) {
         try {
-            Realm realm = this.realm;
-
             Realm.Transaction transaction = new Realm.Transaction() {
                 @Override
                 public final void execute(Realm realm) {

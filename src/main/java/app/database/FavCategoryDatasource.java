@@ -40,8 +40,6 @@ public final class FavCategoryDatasource {
 
     public final FavCategory findByCatId(String catId) {
         try {
-            Realm realm = this.realm;
-
             realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, FavCategory.class);
             q.equalTo("CatId", catId);
@@ -68,8 +66,6 @@ public final class FavCategoryDatasource {
         // Because ids are timestamp strings, ascending CatId order is creation order.
         q.sort("CatId", Sort.ASCENDING);
 
-        RealmResults<FavCategory> list = (RealmResults<FavCategory>) q.findAll();
-
-        return list;
+        return (RealmResults<FavCategory>) q.findAll();
     }
 }

@@ -28,13 +28,10 @@ public final class FavoriteDatasource {
 
     public final Favorite findByLink(String link) {
         try {
-            Realm realm = this.realm;
-
             realm.checkIfValid();
             RealmQuery q = new RealmQuery(realm, Favorite.class);
             q.equalTo("link", link);
-            Favorite article = (Favorite) q.findFirst();
-            return article;
+            return (Favorite) q.findFirst();
 
         } catch (Exception e) {
             // Any exception is printed and turned into null, the same result as no match.

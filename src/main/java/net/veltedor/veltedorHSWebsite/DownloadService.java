@@ -92,7 +92,6 @@ public class DownloadService extends Service implements FetchListener {
 
 				Logger.planted.log("SingleDownloadActivity Error: %1$s", error.toString());
 			});
-			currentRequest.getId();
 		} else if (intent.getAction().equals("net.veltedor.bynoonaHSlibrary.action.download.remove.startforground")) {
 			((FetchImpl) downloader).delete(
 					intent.getIntExtra("downloadID", 0));

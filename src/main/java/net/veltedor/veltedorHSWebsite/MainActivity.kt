@@ -39,11 +39,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.text.TextUtilsCompat
+import androidx.core.view.ViewCompat
 
 import app.adapters.AboutClickListener
 import app.adapters.CategorySelectListener
@@ -174,7 +174,6 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
             val remoteViews = RemoteViews(context.packageName, R.layout.custom_notification)
             notification.contentView = remoteViews
             notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
-            val autoCancelNotification = Build.VERSION.SDK_INT
 
             // MediaNotifier.playing is the only record of playback state. Each broadcast flips it
             // and sends the opposite command to the page's global mediaElement. The script result
@@ -233,15 +232,14 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
         setContentView(R.layout.activity_main)
 
-        val SDK_INT = Build.VERSION.SDK_INT
-        if (SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        }else if (SDK_INT >= 21){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = ContextCompat.getColor(this , R.color.title_color)
         }
 
-        val toolbar = toolbar_actionbar as Toolbar
+        val toolbar = toolbar_actionbar
 
         setSupportActionBar(toolbar)
         // The up button shows a refresh icon, and android.R.id.home below handles it as a reload.
@@ -378,21 +376,21 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
         // The hit-test result is taken when the menu opens. The item listeners read its extra
         // later from this captured object, not from a new hit test.
-        val b = webView.hitTestResult
+        val hitTestResult = webView.hitTestResult
 
-        val type = b.type
+        val type = hitTestResult.type
         if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             // Menu options for an image.
             menu.add(
-                0,
+                Menu.NONE,
                 1,
-                0,
+                Menu.NONE,
                 getString(R.string.home_contextual_menu_save_image)
             ).setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem?): Boolean {
                     // For image hit types, extra holds the image URL. It is checked before
                     // DownloadManager gets it, and anything invalid only shows a toast.
-                    val DownloadImageURL = b.extra
+                    val DownloadImageURL = hitTestResult.extra
 
                     if (URLUtil.isValidUrl(DownloadImageURL)) {
                         val mRequest = DownloadManager.Request(Uri.parse(DownloadImageURL))
@@ -419,10 +417,10 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
             })
             // Item id 2 never appears twice in one menu. SRC_IMAGE_ANCHOR_TYPE is handled only by
             // the image branch, and the link branch takes ANCHOR_TYPE and SRC_ANCHOR_TYPE.
-            menu.add(0, 2, 0, getString(R.string.home_contextual_menu_copy_image_url))
+            menu.add(Menu.NONE, 2, Menu.NONE, getString(R.string.home_contextual_menu_copy_image_url))
                 .setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem?): Boolean {
-                        val url = b.extra
+                        val url = hitTestResult.extra
                         val clipboard =
                             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("lable", url)
@@ -437,10 +435,10 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
                 })
         }
         if (type == WebView.HitTestResult.ANCHOR_TYPE || type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
-            menu.add(0, 2, 0, getString(R.string.home_contextual_menu_copy_link_url))
+            menu.add(Menu.NONE, 2, Menu.NONE, getString(R.string.home_contextual_menu_copy_link_url))
                 .setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem?): Boolean {
-                        val url = b.extra
+                        val url = hitTestResult.extra
                         val clipboard =
                             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("lable", url)
@@ -525,9 +523,9 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
             R.id.about_app -> {
 
-                // Layout direction 0 is left-to-right, so this flag is true for LTR locales. The
-                // icons then go on the left of the buttons, and otherwise on the right.
-                val isPrimaryRight = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 0
+                // This flag is true for left-to-right locales. The icons then go on the left of the
+                // buttons, and otherwise on the right.
+                val isPrimaryRight = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_LTR
                 val typeface : Typeface = Typeface.createFromAsset(assets, fontPath)
 
                 aboutDialog.setContentView(R.layout.about_dailog)
@@ -627,7 +625,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
         }
     }
 
-    override fun onScrollChanged(scrollY: Int, b: Boolean, b1: Boolean){}
+    override fun onScrollChanged(scrollY: Int, firstScroll: Boolean, dragging: Boolean){}
 
     override fun onDownMotionEvent(){}
 
@@ -715,7 +713,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
     // onRequestPermissionsResult, which finds the item by pendingDownloadUrl, not by this
     // argument, so callers must set pendingDownloadUrl and store the item before calling.
     fun requestDownload(mDownload: DownloadItem) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 100)
         } else {
             startDownload(mDownload)
@@ -726,10 +724,9 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
 
         val extension = mDownload.extension()
         // Throws if the download item has no file path.
-        val img_path = mDownload.filePath!!
+        val filePath = mDownload.filePath!!
 
-        val s = mDownload.link
-        val uri = Uri.parse(s)
+        val uri = Uri.parse(mDownload.link)
         // The file name is the last URL segment, e.g. ".../docs/report.pdf" gives "report.pdf". It
         // is null when the URL has no path.
         val filename = uri.lastPathSegment
@@ -742,7 +739,7 @@ class MainActivity : AppCompatActivity(), ObservableScrollViewCallbacks {
         intent.putExtra("progressMax", 100)
         intent.putExtra("URL", mDownload.link)
         intent.putExtra("fileName", filename)
-        intent.putExtra("dirPath", img_path)
+        intent.putExtra("dirPath", filePath)
         intent.putExtra("title", mDownload.name)
         intent.action = "net.veltedor.bynoonaHSlibrary.action.download.startforground"
         startService(intent)

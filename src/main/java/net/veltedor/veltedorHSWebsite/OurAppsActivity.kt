@@ -60,7 +60,7 @@ class OurAppsActivity: AppCompatActivity(), View.OnClickListener {
         apps.add(AppEntry(getString(R.string.apps_name_konouz), getString(R.string.apps_disc_konouz),"konouz_app_icon", "com.kidsapp.veltedor"))
         apps.add(AppEntry(getString(R.string.apps_name_library), getString(R.string.apps_disc_library),"library_app_icon", "net.veltedor.bynoonaHSlibrary"))
         // This entry links to this app's own packageName, so its store page is this app's listing.
-        apps.add(AppEntry(getString(R.string.apps_name_website), getString(R.string.apps_disc_website),"web_app_icon", StringBuilder().append("").append(packageName).toString()))
+        apps.add(AppEntry(getString(R.string.apps_name_website), getString(R.string.apps_disc_website),"web_app_icon", packageName))
         // Passing this as the listener sends row button clicks to onClick above, which opens the
         // share sheet.
         adapter = OurAppsAdapter(this, apps, this)

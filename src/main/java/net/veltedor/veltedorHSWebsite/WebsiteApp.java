@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -29,24 +30,23 @@ public final class WebsiteApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		getApplicationContext();
 
 		// Notification channels exist only from API 26; the download channel id must match the one
 		// DownloadService passes to its builder.
-		if (Build.VERSION.SDK_INT >= 26) {
-			NotificationChannel mChannel1 = new NotificationChannel(
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel downloadChannel = new NotificationChannel(
 					"netVeltedorWebsiteBownloadChannelId",
 					"Download Service Channel",
 					NotificationManager.IMPORTANCE_DEFAULT
 			);
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
-			NotificationChannel mChannel = new NotificationChannel(
+			NotificationChannel mediaChannel = new NotificationChannel(
 					"netVeltedorWebsiteWVMediaChannelId",
 					"Media Service Channel",
 					NotificationManager.IMPORTANCE_DEFAULT
 			);
-			notificationManager.createNotificationChannel(mChannel1);
-			notificationManager.createNotificationChannel(mChannel);
+			notificationManager.createNotificationChannel(downloadChannel);
+			notificationManager.createNotificationChannel(mediaChannel);
 		}
 
 		// push notification setup
@@ -67,9 +67,9 @@ public final class WebsiteApp extends Application {
 		Context localContext = initBuilder.mContext;
 		initBuilder.mContext = null;
 		try {
-			// 128 is PackageManager.GET_META_DATA, without which metaData is null; any failure
-			// here is only printed, and startup continues without this setup.
-			Bundle metaData = localContext.getPackageManager().getApplicationInfo(localContext.getPackageName(), 128).metaData;
+			// Without GET_META_DATA, metaData is null; any failure here is only printed, and startup
+			// continues without this setup.
+			Bundle metaData = localContext.getPackageManager().getApplicationInfo(localContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			String projectNumber = metaData.getString("onesignal_google_project_number");
 			String googleProjectNumber;
 			// the stored value carries a four-character prefix
@@ -80,15 +80,13 @@ public final class WebsiteApp extends Application {
 			}
 			String appId = metaData.getString("onesignal_app_id");
 			OneSignal.NotificationOpenedHandler openedHandler = OneSignal.mInitBuilder.mNotificationOpenedHandler;
-			OneSignal.NotificationReceivedHandler receivedHandler = OneSignal.mInitBuilder.mNotificationReceivedHandler;
 			OneSignal.init(localContext, googleProjectNumber, appId, openedHandler);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
 
 		Realm.init(this);
-		Context localContext2 = BaseRealm.applicationContext;
-		RealmConfiguration.Builder realmBuilder = new RealmConfiguration.Builder(localContext2);
+		RealmConfiguration.Builder realmBuilder = new RealmConfiguration.Builder(BaseRealm.applicationContext);
 		realmBuilder.fileName = "VeltedorWebsite.realm";
 		realmBuilder.schemaVersion = 0L;
 		realmBuilder.migration = new RealmMigrationListener();
@@ -96,20 +94,18 @@ public final class WebsiteApp extends Application {
 		Realm.setDefaultConfiguration(config);
 
 		Context appContext = getApplicationContext();
-		Downloader downloader_ = Defaults.defaultDownloader;
-		NetworkType downloaderType_ = Defaults.defaultNetworkType;
-		FetchLogger communServicesInfo = new FetchLogger(true, "fetch2");
-		StorageResolver ConstructMethod_ = Defaults.defaultStorageResolver;
-		Downloader.FileDownloaderType fileDownloaderMode_ = Downloader.FileDownloaderType.PARALLEL;
-		HttpUrlConnectionDownloader fileDownloader = new HttpUrlConnectionDownloader(null, fileDownloaderMode_);
-		communServicesInfo.setEnabled(true);
+		NetworkType networkType = Defaults.defaultNetworkType;
+		FetchLogger fetchLogger = new FetchLogger(true, "fetch2");
+		StorageResolver storageResolver = Defaults.defaultStorageResolver;
+		Downloader.FileDownloaderType fileDownloaderType = Downloader.FileDownloaderType.PARALLEL;
+		HttpUrlConnectionDownloader fileDownloader = new HttpUrlConnectionDownloader(null, fileDownloaderType);
+		fetchLogger.setEnabled(true);
 		// Renames only while the default fetch2 given above is still in place, so it matches the
 		// namespace passed to FetchConfiguration below.
-		if ("fetch2".equals(communServicesInfo.tag)) {
-			communServicesInfo.tag = "LibGlobalFetchLib";
+		if ("fetch2".equals(fetchLogger.tag)) {
+			fetchLogger.tag = "LibGlobalFetchLib";
 		}
-		FetchConfiguration fetchConfig;
-		fetchConfig = new FetchConfiguration(appContext, "LibGlobalFetchLib", 6, 200L, true, fileDownloader, downloaderType_, communServicesInfo, true, true, ConstructMethod_, true, null);
+		FetchConfiguration fetchConfig = new FetchConfiguration(appContext, "LibGlobalFetchLib", 6, 200L, true, fileDownloader, networkType, fetchLogger, true, true, storageResolver, true, null);
 		// Application.onCreate runs before any service's onCreate, so this configuration is
 		// already set when DownloadService calls Fetch.Impl.getDefaultInstance().
 		Fetch.Impl.setDefaultInstanceConfiguration(fetchConfig);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The rules the download jobs rest on: the list's rows, a download's file, the service's extras, the link filter. */
+/** The rules downloading rests on: the list's rows, a download's file, the service's extras, the link filter. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadRulesTest {
     private val app = RuntimeEnvironment.getApplication()

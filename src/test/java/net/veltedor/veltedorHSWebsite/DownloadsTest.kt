@@ -41,7 +41,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import kotlin.random.Random
 
-/** The downloads jobs, from a page's link to the downloads screen; the files come from a local HTTP server. */
+/** Downloading, from a page's link to the downloads screen; the files come from a local HTTP server. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -9,7 +9,6 @@ import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
-import com.tonyodev.fetch2core.FetchLogger;
 import com.tonyodev.fetch2core.Func;
 
 /**
@@ -23,12 +22,12 @@ public final class AddDownloadsRunnable implements Runnable {
       case 0:
         for (Download download : (List<Download>) items) {
           ((AddDownloadsTask) target).outer.listenerCoordinator.mainListener.onAdded(download);
-          ((FetchLogger) ((AddDownloadsTask) target).outer.logger).d("Added " + download);
+          ((AddDownloadsTask) target).outer.logger.d("Added " + download);
           // Only downloads already in the QUEUED state are also queued for download; the others
           // are just registered.
           if (((DownloadInfo) download).status == Status.QUEUED) {
             ((AddDownloadsTask) target).outer.listenerCoordinator.mainListener.onQueued(download, false);
-            ((FetchLogger) ((AddDownloadsTask) target).outer.logger).d("Queued " + download + " for download");
+            ((AddDownloadsTask) target).outer.logger.d("Queued " + download + " for download");
           }
         }
         Func callback = ((AddDownloadsTask) target).callback;

@@ -4,7 +4,6 @@ import java.util.List;
 
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Error;
-import com.tonyodev.fetch2core.FetchLogger;
 import com.tonyodev.fetch2core.Func;
 
 /**
@@ -17,7 +16,7 @@ public final class DeleteDownloadsRunnable implements Runnable {
     switch (kind) {
       case 0:
         for (Download download : (List<Download>) payload) {
-          ((FetchLogger) ((DeleteDownloadsTask) target).outer.logger).d("Deleted download " + download);
+          ((DeleteDownloadsTask) target).outer.logger.d("Deleted download " + download);
           ((DeleteDownloadsTask) target).outer.listenerCoordinator.mainListener.onDeleted(download);
         }
         Func callback = ((DeleteDownloadsTask) target).callback;
