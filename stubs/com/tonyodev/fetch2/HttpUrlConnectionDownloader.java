@@ -19,16 +19,10 @@ public class HttpUrlConnectionDownloader implements Downloader {
   }
 
   private final HttpUrlConnectionPreferences preferences;
-  private final Downloader.FileDownloaderType mode;
 
+  /** mode is not acted on: every file is fetched in one piece. */
   public HttpUrlConnectionDownloader(HttpUrlConnectionPreferences preferences, Downloader.FileDownloaderType mode) {
     this.preferences = preferences != null ? preferences : new HttpUrlConnectionPreferences();
-    this.mode = mode != null ? mode : Downloader.FileDownloaderType.SEQUENTIAL;
-  }
-
-  /** The file downloader mode given (kept; every file is fetched in one piece). */
-  public Downloader.FileDownloaderType getFileDownloaderType() {
-    return mode;
   }
 
   @Override public HttpURLConnection connect(String url) throws IOException {

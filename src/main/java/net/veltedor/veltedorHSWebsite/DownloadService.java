@@ -274,8 +274,8 @@ public class DownloadService extends Service implements FetchListener {
 	 * Inverse of buildRequestParams; Integer.parseInt throws NumberFormatException if the stored
 	 * progressMax is not a decimal integer.
 	 */
-	public final Bundle toBundle(Download fp) {
-		Extras requestParams = ((DownloadInfo) fp).extras;
+	public final Bundle toBundle(Download download) {
+		Extras requestParams = ((DownloadInfo) download).extras;
 		Bundle resultBundle = new Bundle();
 		resultBundle.putString("ID", requestParams.getString("ID", ""));
 		resultBundle.putString("NType", requestParams.getString("NType", ""));
