@@ -160,7 +160,7 @@ public final class AboutClickListener implements View.OnClickListener {
         break;
       default:
         // Any other kind throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
   }
 

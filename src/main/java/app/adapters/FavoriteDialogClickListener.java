@@ -87,7 +87,7 @@ public final class FavoriteDialogClickListener implements View.OnClickListener {
         break;
       default:
         // Any other kind throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
   }
 

@@ -25,7 +25,7 @@ public final class ManageCategoriesClickListener implements View.OnClickListener
         break;
       default:
         // Any other kind throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
   }
 

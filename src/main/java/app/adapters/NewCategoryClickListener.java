@@ -28,7 +28,7 @@ public final class NewCategoryClickListener implements View.OnClickListener {
         break;
       default:
         // Any other kind throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
   }
 

@@ -45,7 +45,7 @@ public final class AddDownloadsRunnable implements Runnable {
         break;
       default:
         // Any other kind throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
   }
 

@@ -28,7 +28,7 @@ public final class DeleteDownloadsRunnable implements Runnable {
         break;
       default:
         // Any other kind throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
   }
 
