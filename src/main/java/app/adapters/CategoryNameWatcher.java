@@ -1,19 +1,19 @@
 package app.adapters;
 
+import android.app.Dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import net.veltedor.veltedorHSWebsite.manageCategoriesActivity;
-
 /**
- * Enables the OK button of the new-category dialog only once the name reaches 3 characters.
- * ManageCategoriesClickListener checks the same length again itself.
+ * Enables the OK button of a new-category dialog only once the name reaches 3 characters.
+ * ManageCategoriesClickListener and NewCategoryClickListener check the same length again
+ * themselves.
  */
 public final class CategoryNameWatcher implements TextWatcher {
-    public final manageCategoriesActivity activity;
+    public final Dialog dialog;
 
-    public CategoryNameWatcher(final manageCategoriesActivity activity) {
-        this.activity = activity;
+    public CategoryNameWatcher(final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class CategoryNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable editable) {
         final boolean valid = editable.length() >= 3;
-        activity.getNewFavCatDialog().findViewById(ViewIds.btn_ok).setActivated(valid);
-        activity.getNewFavCatDialog().findViewById(ViewIds.btn_ok).setClickable(valid);
-        activity.getNewFavCatDialog().findViewById(ViewIds.btn_ok).setAlpha(valid ? 1 : 0.5f);
+        dialog.findViewById(ViewIds.btn_ok).setActivated(valid);
+        dialog.findViewById(ViewIds.btn_ok).setClickable(valid);
+        dialog.findViewById(ViewIds.btn_ok).setAlpha(valid ? 1 : 0.5f);
     }
 }

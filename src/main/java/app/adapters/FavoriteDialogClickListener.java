@@ -78,10 +78,10 @@ public final class FavoriteDialogClickListener implements View.OnClickListener {
         ((Button) mainActivity.newFavCatDialog.findViewById(ViewIds.btn_ok)).setOnClickListener(new NewCategoryClickListener(0, activity));
         ((Button) mainActivity.newFavCatDialog.findViewById(ViewIds.btn_cancel)).setOnClickListener(new NewCategoryClickListener(1, activity));
 
-        // OK was left inactive, unclickable and at half opacity above, and FavCatNameWatcher
+        // OK was left inactive, unclickable and at half opacity above, and CategoryNameWatcher
         // receives every edit of the name.
         EditText cat_name = ((EditText) mainActivity.newFavCatDialog.findViewById(ViewIds.cat_name));
-        cat_name.addTextChangedListener(new FavCatNameWatcher(((MainActivity) activity)));
+        cat_name.addTextChangedListener(new CategoryNameWatcher(mainActivity.newFavCatDialog));
         mainActivity.newFavCatDialog.show();
 
         break;

@@ -108,7 +108,7 @@ class manageCategoriesActivity :AppCompatActivity(), View.OnClickListener {
                 ManageCategoriesClickListener(1, this)
             )
             newFavCatDialog.findViewById<EditText>(R.id.cat_name).addTextChangedListener(
-                CategoryNameWatcher(this)
+                CategoryNameWatcher(newFavCatDialog)
             )
             newFavCatDialog.show()
             return true
